@@ -1,0 +1,7 @@
+package com.android.launcher3.widget;
+
+/**
+ * Empty payload class; FolderManager sends it with the "_recent_changed_" event.
+ */
+public class BusEvent {
+}

@@ -1,0 +1,65 @@
+package com.facebook.ads;
+
+import android.view.View;
+
+import com.facebook.ads.a.b_2;
+import com.facebook.ads.a.c_2;
+
+final class h extends b_2
+{
+    final g a;
+
+    h(g owner)
+    {
+        a = owner;
+    }
+
+    @Override
+    public final void a()
+    {
+        if (a.a != null)
+            a.a.c();
+    }
+
+    @Override
+    public final void a(View view)
+    {
+        // The null check runs before any state changes, so the view already shown stays in place.
+        if (view == null)
+            throw new IllegalStateException("Cannot present null view");
+        a.i = true;
+        a.h = view;
+        // Old children are removed first so the layout holds only the newest ad view.
+        a.removeAllViews();
+        a.addView(a.h);
+        if (a.h instanceof com.facebook.ads.a.h.a_2)
+            com.facebook.ads.a.g.j.a(a.d, a.h, a.e);
+        if (a.f_3 != null)
+            a.f_3.a(a);
+    }
+
+    @Override
+    public final void a(c_2 error)
+    {
+        if (a.f_3 != null)
+            a.f_3.a(error.a());
+    }
+
+    @Override
+    public final void b()
+    {
+        if (a.f_3 != null)
+            a.f_3.a();
+    }
+
+    @Override
+    public final void c()
+    {
+        if (a.g != null)
+            a.g.a(a);
+        // When the same object is both the ad listener and the impression listener, the identity
+        // check makes it receive this call only once.
+        if (a.f_3 instanceof i && a.f_3 != a.g)
+            ((i) a.f_3).a(a);
+    }
+}

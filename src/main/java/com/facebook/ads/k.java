@@ -1,0 +1,78 @@
+package com.facebook.ads;
+
+import android.view.View;
+
+import com.facebook.ads.a.b_2;
+import com.facebook.ads.a.c_2;
+
+final class k extends b_2
+{
+    final j a;
+
+    k(j owner)
+    {
+        a = owner;
+    }
+
+    @Override
+    public final void a()
+    {
+        // b is set before the listener runs, so the listener already sees the loaded state.
+        a.b = true;
+        if (a.d != null)
+            a.d.a(a);
+    }
+
+    @Override
+    public final void a(View view)
+    {
+    }
+
+    @Override
+    public final void a(c_2 error)
+    {
+        if (a.d != null)
+            a.d.a(error.a());
+    }
+
+    @Override
+    public final void b()
+    {
+        if (a.d != null)
+            a.d.a();
+    }
+
+    @Override
+    public final void c()
+    {
+        if (a.h != null)
+            a.h.a(a);
+        // A listener registered as both d and h receives this call only once.
+        if (a.d instanceof i && a.d != a.h)
+            ((i) a.d).a(a);
+    }
+
+    @Override
+    public final void d()
+    {
+        if (a.d != null)
+        {
+            q listener = a.d;
+        }
+    }
+
+    @Override
+    public final void e()
+    {
+        // c is cleared before the listener runs, so calling b() from d.b(a) does not throw. The
+        // controller is discarded, so b() must be called again before the next use.
+        a.c = false;
+        if (a.a != null)
+        {
+            a.a.d();
+            a.a = null;
+        }
+        if (a.d != null)
+            a.d.b(a);
+    }
+}

@@ -1,0 +1,117 @@
+package com.norvomex.module.locks.keyguard;
+
+import android.content.Context;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.format.DateFormat;
+import android.util.AttributeSet;
+import android.widget.DigitalClock;
+
+import com.norvomex.module.locks.R$string;
+
+import java.util.Calendar;
+
+/**
+ * Same layout as MyDigitalClock: time, date and weekday in one styled text. NewClockUpdater
+ * redraws it each second while it is attached.
+ */
+public class MyDigitalClockNew extends DigitalClock {
+	Calendar calendar;
+	String format;
+	private MyDigitalClockNew$FormatChangeObserver formatObserver;
+	Runnable ticker;
+	Handler handler;
+	boolean detached = false;
+
+	Context context=null;
+
+	public MyDigitalClockNew(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context);
+	}
+
+	/**
+	 * Observes all of Settings.System, descendants included, so any change there re-runs
+	 * updateFormat.
+	 */
+	private void init(Context context) {
+		this.context = context;
+		if (calendar == null)
+			calendar = Calendar.getInstance();
+		formatObserver = new MyDigitalClockNew$FormatChangeObserver(this);
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, formatObserver);
+		updateFormat();
+    }
+
+	@Override
+	protected void onAttachedToWindow() {
+		// Must be cleared before the first tick, or NewClockUpdater stops at once. Each attach
+		// makes a new handler and ticker.
+		detached = false;
+		super.onAttachedToWindow();
+		handler = new Handler();
+		// 重绘
+		ticker = new NewClockUpdater(this);
+		ticker.run();
+	}
+
+
+	/**
+	 * DAY_OF_WEEK goes from 1 (Sunday) to 7 (Saturday). Any other value gives null.
+	 */
+	String getDayName(Calendar c)
+	{
+		int  i  = c.get(Calendar.DAY_OF_WEEK);
+		String result = null;
+		switch (i)
+		{
+		case 1:
+			result = context.getString(R$string.ivy_module_popup_sunday);
+			break;
+		case 2:
+			result = context.getString(R$string.ivy_module_popup_monday);
+			break;
+		case 3:
+			result = context.getString(R$string.ivy_module_popup_tuesday);
+			break;
+		case 4:
+			result = context.getString(R$string.ivy_module_popup_wednesday);
+			break;
+		case 5:
+			result = context.getString(R$string.ivy_module_popup_thursday);
+			break;
+		case 6:
+			result = context.getString(R$string.ivy_module_popup_friday);
+			break;
+		case 7:
+			result = context.getString(R$string.ivy_module_popup_saturday);
+			break;
+		}
+		return  result;
+	}
+
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// NewClockUpdater checks this flag and stops reposting, ending the once-a-second chain.
+		detached = true;
+	}
+
+	final boolean get24HourMode() {
+		return  DateFormat.is24HourFormat(getContext());
+	}
+
+	/**
+	 * Runs at construction and after every Settings.System change.
+	 */
+	final void updateFormat() {
+		if (get24HourMode()) {
+			format = "k:mm";
+		}else{
+			format = "k:mm";
+		}
+	}
+
+}

@@ -1,0 +1,49 @@
+package ivy.news.view.base;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public abstract class ClassLoaderSavedState implements Parcelable {
+	public static final ClassLoaderSavedState EMPTY_STATE;
+
+	static {
+		EMPTY_STATE = new ClassLoaderSavedState() {
+		};
+	}
+
+	public static final android.os.Parcelable.Creator<ClassLoaderSavedState> CREATOR = new android.os.Parcelable.Creator<ClassLoaderSavedState>() {
+
+		@Override
+		public ClassLoaderSavedState createFromParcel(Parcel row) {
+			// Every parcel reads back as the shared EMPTY_STATE. Nothing written by writeToParcel
+			// is read here.
+			return EMPTY_STATE;
+		}
+
+		@Override
+		public ClassLoaderSavedState[] newArray(int arg0) {
+			return null;
+		}
+	};
+
+	private Parcelable superState = EMPTY_STATE;
+	private ClassLoader classLoader;
+
+	ClassLoaderSavedState() {
+		// This runs after the field initializer, so superState ends up null, not EMPTY_STATE.
+		superState = null;
+		classLoader = null;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeParcelable(superState, flags);
+	}
+
+
+}
