@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
-import com.norvomex.news.R;
+import com.privacy.security.launcher.R;
 
 import ivy.news.adapter.ItemAdapter;
 import ivy.news.main.NewsBuilder;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-import com.norvomex.module.locks.R;
+import com.privacy.security.launcher.R;
 import com.norvomex.module.locks.container.LocalDB;
 import com.norvomex.module.locks.manager.IWidgetEvent;
 import com.norvomex.module.locks.manager.LockWidgetManager;

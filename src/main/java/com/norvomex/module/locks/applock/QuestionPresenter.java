@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norvomex.module.locks.R;
+import com.privacy.security.launcher.R;
 import com.norvomex.module.locks.container.Preference;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.norvomex.module.locks.R;
+import com.privacy.security.launcher.R;
 import com.norvomex.module.locks.container.Preference;
 
 /**

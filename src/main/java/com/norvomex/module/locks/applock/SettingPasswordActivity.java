@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.norvomex.module.locks.R;
+import com.privacy.security.launcher.R;
 import com.norvomex.module.locks.container.Preference;
 import com.norvomex.module.locks.manager.LockWidgetManager;
 

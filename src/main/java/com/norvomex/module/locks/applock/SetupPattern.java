@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norvomex.module.locks.R;
+import com.privacy.security.launcher.R;
 import com.norvomex.module.locks.manager.IWidgetEvent;
 import com.norvomex.module.locks.manager.LockWidgetManager;
 import com.norvomex.module.locks.view.LockPatternUtils;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvomex.module.locks.R;
+import com.privacy.security.launcher.R;
 import com.norvomex.module.locks.battery.BatteryDrawable;
 import com.norvomex.module.locks.battery.BatteryEntry;
 import com.norvomex.module.locks.container.Preference;

@@ -2,7 +2,7 @@ package com.norvomex.module.locks.keyguard;
 
 import android.content.Context;
 
-import com.norvomex.module.locks.R;
+import com.privacy.security.launcher.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.norvomex.module.locks.PopupWork;
-import com.norvomex.module.locks.R;
+import com.privacy.security.launcher.R;
 import com.norvomex.module.locks.applock.SettingPasswordActivity;
 import com.norvomex.module.locks.applock.SetupPattern;
 import com.norvomex.module.locks.applock.UnlockActivity;
