@@ -1,0 +1,158 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.android.launcher3.widget.Cleaner;
+import com.landavo.common.SdkEnv;
+import com.privacy.security.launcher.R;
+
+/**
+ * The app's start and home screen: sets up the common SDK and the modules, loads the apps and
+ * folders and shows them on the desktop; a tap launches an app or opens the folders overlay.
+ */
+public class Launcher extends Activity implements View.OnClickListener {
+    private static final int REQUEST_UNINSTALL = 1;
+    private static Launcher sInstance;
+
+    private DragLayer dragLayer;
+    private DragController dragController;
+    private Workspace workspace;
+    private CellLayout cellLayout;
+    private View dropTargetBar;
+    private DeviceProfile deviceProfile;
+    private final Cleaner cleaner = new Cleaner();
+    private UninstallDropTarget.UninstallSource pendingUninstall;
+
+    public static Launcher getInstance() {
+        return sInstance;
+    }
+
+    public static Launcher getLauncher() {
+        return sInstance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sInstance = this;
+        SdkEnv.init(this);
+        LauncherAppState app = LauncherAppState.getInstance();
+        deviceProfile = app.getDeviceProfile();
+        setContentView(R.layout.launcher);
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        workspace = (Workspace) findViewById(R.id.workspace);
+        cellLayout = (CellLayout) findViewById(R.id.cell_layout);
+        dropTargetBar = findViewById(R.id.drop_target_bar);
+        dragController = new DragController(this);
+        dragLayer.setup(dragController);
+        dragController.addDropTarget((DropTarget) findViewById(R.id.delete_target));
+        dragController.addDropTarget((DropTarget) findViewById(R.id.uninstall_target));
+        app.getModel().loadAndBind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // the home screen stays; back only closes the folders overlay
+    }
+
+    /** Shows an item on the desktop in the cell it names. */
+    void bindItem(ItemInfo item) {
+        BubbleTextView view;
+        if (item instanceof FolderInfo) {
+            view = new FolderIcon(this, (FolderInfo) item);
+        } else {
+            view = new BubbleTextView(this);
+            view.applyFromAppInfo((AppInfo) item);
+        }
+        view.setOnClickListener(this);
+        cellLayout.addViewToCell(view);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof OurItemInfo) {
+            cleaner.stopAnimations(v);
+        } else if (tag instanceof AppInfo) {
+            onClickAppShortcut(v);
+        }
+    }
+
+    public void onClickAppShortcut(View v) {
+        startActivity(((AppInfo) v.getTag()).getIntent());
+    }
+
+    /** source, if any, hears whether the uninstall succeeded. */
+    void startUninstall(AppInfo info, UninstallDropTarget.UninstallSource source) {
+        pendingUninstall = source;
+        startActivityForResult(new Intent(Intent.ACTION_UNINSTALL_PACKAGE,
+                Uri.fromParts("package", info.componentName.getPackageName(), null))
+                .putExtra(Intent.EXTRA_RETURN_RESULT, true), REQUEST_UNINSTALL);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_UNINSTALL && pendingUninstall != null) {
+            UninstallDropTarget.UninstallSource source = pendingUninstall;
+            pendingUninstall = null;
+            source.onUninstallActivityReturned(resultCode == RESULT_OK);
+        }
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return deviceProfile;
+    }
+
+    /** The desktop (-100) has one screen; other containers have no cell layout. */
+    public CellLayout getCellLayout(long container, long screenId) {
+        return container == -100 ? cellLayout : null;
+    }
+
+    public void removeFolder(FolderInfo info) {
+        LauncherModel.folders.remove(info.id);
+        LauncherModel.itemsIdMap.remove(info.id);
+    }
+
+    /** Returns the bar's height: drops below it land on the view that asked. */
+    public int showDropTargetBar(View requester, boolean animated) {
+        dropTargetBar.bringToFront();
+        dropTargetBar.setVisibility(View.VISIBLE);
+        return dropTargetBar.getHeight();
+    }
+
+    public void hideDropTargetBar(View requester, boolean animated) {
+        dropTargetBar.setVisibility(View.INVISIBLE);
+    }
+
+    public void onOurFoldersOpened() {
+        workspace.setVisibility(View.INVISIBLE);
+    }
+
+    public void onOurFoldersClosed() {
+        workspace.setVisibility(View.VISIBLE);
+    }
+}
