@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK, which is not rebuilt: the SDK's own ad view type. */
+package com.facebook.ads.a.h;
+
+public interface a_2 {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK, which is not rebuilt: the native ads controller (never made here). */
+package com.facebook.ads.a;
+
+public final class z {
+}
