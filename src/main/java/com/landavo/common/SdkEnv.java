@@ -12,9 +12,7 @@ import org.simple.eventbus.Subscriber;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The SDK's environment: the application context and package name set up by the app's start, a
@@ -27,9 +25,6 @@ public class SdkEnv {
 
     /** Registered subscribers, in registration order. */
     private static final List<Object> subscribers = new ArrayList<>();
-
-    /** The last sticky event of each tag, handed to objects registered with sticky true. */
-    private static final Map<String, Object> stickyEvents = new HashMap<>();
 
     public Context context;
 
@@ -72,16 +67,11 @@ public class SdkEnv {
         return dialog;
     }
 
-    /** sticky: also receive the last sticky event of each of its tags now. */
+    /** The flag asks for sticky events, which no caller sends. */
     public static void registerEvent(Object subscriber, boolean sticky) {
         synchronized (subscribers) {
             if (!subscribers.contains(subscriber)) {
                 subscribers.add(subscriber);
-            }
-        }
-        if (sticky) {
-            for (Map.Entry<String, Object> e : new HashMap<>(stickyEvents).entrySet()) {
-                deliver(subscriber, e.getValue(), e.getKey());
             }
         }
     }
@@ -94,12 +84,9 @@ public class SdkEnv {
 
     /**
      * Calls, on the main thread, every @Subscriber method with this tag whose parameter takes the
-     * event. sticky: kept for objects registered later with sticky true.
+     * event. Every caller sends with sticky false.
      */
     public static void sendEvent(final Object event, final String tag, boolean sticky) {
-        if (sticky) {
-            stickyEvents.put(tag, event);
-        }
         Runnable send = new Runnable() {
             @Override
             public void run() {
