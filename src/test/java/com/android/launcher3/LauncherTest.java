@@ -3,6 +3,7 @@ package com.android.launcher3;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,12 +11,15 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,9 +85,33 @@ public class LauncherTest {
     }
 
     @Test
+    public void cleanItemPlaysItsAnimationOnceThenKillsOtherAppsBackgroundProcesses() {
+        Launcher l = start();
+        ActivityManager am = (ActivityManager) l.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> procs = new ArrayList<>();
+        for (String pkg : new String[]{A, l.getPackageName()}) {
+            ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(pkg, 1, new String[]{pkg});
+            procs.add(p);
+        }
+        shadowOf(am).setProcesses(procs);
+        TextView clean = (TextView) desktopView(l, "Clean");
+        AnimationDrawable anim = (AnimationDrawable) clean.getCompoundDrawables()[1];
+        clean.performClick();
+        assertTrue(anim.isRunning());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertNotSame(anim.getFrame(0), anim.getCurrent());
+        assertNull(shadowOf(am).getBackgroundPackage());
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        assertFalse(anim.isRunning());
+        assertSame(anim.getFrame(0), anim.getCurrent());
+        assertEquals(A, shadowOf(am).getBackgroundPackage());
+    }
+
+    @Test
     public void startShowsAppsAndFoldersAndTapLaunchesApp() {
         Launcher l = start();
-        System.out.println(desktopTitles(l));
+        assertEquals(Arrays.asList("Clean", "System", "App Lock", "Recent", "Alpha", "Beta", "Gamma", "Privacy Launcher"),
+                desktopTitles(l));
         desktopView(l, "Beta").performClick();
         Intent started = shadowOf(l).getNextStartedActivity();
         assertEquals(new ComponentName(B, B + ".Main"), started.getComponent());
