@@ -108,6 +108,24 @@ public class LauncherTest {
     }
 
     @Test
+    public void restartKeepsLayoutDropsUninstalledAppsAndAddsNewOnes() {
+        start().finish();
+        ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        spm.clearIntentFilterForActivity(new ComponentName(B, B + ".Main"));
+        spm.removePackage(B);
+        install("com.example.delta", "Delta", false);
+        Launcher l = start();
+        assertEquals(Arrays.asList("Clean", "System", "App Lock", "Recent", "Alpha", "Gamma", "Privacy Launcher", "Delta"),
+                desktopTitles(l));
+        ItemInfo gamma = (ItemInfo) desktopView(l, "Gamma").getTag();
+        assertEquals(2, gamma.cellX);
+        ItemInfo delta = (ItemInfo) desktopView(l, "Delta").getTag();
+        assertEquals(1, delta.cellX);
+        assertEquals(1, delta.cellY);
+        assertNull(LauncherModel.packageItemIds.get(B.hashCode()));
+    }
+
+    @Test
     public void startShowsAppsAndFoldersAndTapLaunchesApp() {
         Launcher l = start();
         assertEquals(Arrays.asList("Clean", "System", "App Lock", "Recent", "Alpha", "Beta", "Gamma", "Privacy Launcher"),
