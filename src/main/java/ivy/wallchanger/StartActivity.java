@@ -112,7 +112,7 @@ public class StartActivity extends Activity {
     };
 
     public void fetchWallpaperList() {
-        executor.execute(wallpaperRequest.setTimeOut(3000));
+        executor.execute(wallpaperRequest.setUrl(System.getProperty("wallchanger.list.url", "http://beta.wallpaper-api.example/Api/wallpaper")).setTimeOut(3000));
     }
 
     /**

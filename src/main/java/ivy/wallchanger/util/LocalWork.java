@@ -72,7 +72,7 @@ public static Bitmap randomLocalBitmap() {
             Utils.saveBitmap(c,BitmapFactory.decodeResource(c.getResources(), R.mipmap.ivy_wallchanger_local_one),path1);
         }
         if (!new File(path2).exists()) {
-            Utils.saveBitmap(c,BitmapFactory.decodeResource(c.getResources(), R.mipmap.ivy_wallchanger_local_one),path2);
+            Utils.saveBitmap(c,BitmapFactory.decodeResource(c.getResources(), R.mipmap.ivy_wallchanger_local_two),path2);
         }
     }
 }
