@@ -46,7 +46,7 @@ public class MyWidgetProvider extends LauncherWidgetProvider
   }
 
   @Override
-  public void onProviderDisabled(Context context)
+  public void onLastInstanceRemoved(Context context)
   {
     // Cancels the alarm set in onProviderEnabled; this works because createPendingIntent builds
     // the same request code and intent each time.
@@ -96,7 +96,7 @@ public class MyWidgetProvider extends LauncherWidgetProvider
   }
 
   @Override
-  public void onProviderEnabled(Context context)
+  public void onFirstInstanceAdded(Context context)
   {
     Log.d("onEnabled", "GO");
     Calendar calendar = Calendar.getInstance();
@@ -115,7 +115,7 @@ public class MyWidgetProvider extends LauncherWidgetProvider
     // super runs first so the standard widget broadcasts are still handled.
     super.onReceive(context, intent);
     if (clockUpdateAction.equals(intent.getAction()))
-      updateAllWidgets(context);
+      requestUpdate(context);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class SystemSetupWidget extends LauncherWidgetProvider {
     }
 
     @Override
-    protected RemoteViews createRemoteViews(Context context, int appWidgetId) {
+    protected RemoteViews buildRemoteViews(Context context, int appWidgetId) {
         return buildRemoteViews(context);
     }
 
@@ -104,20 +104,20 @@ public class SystemSetupWidget extends LauncherWidgetProvider {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
-                flashLightOn = SwitchControl.toggleFlashLight();
-                updateWidgets(context);
+                flashLightOn = SwitchControl.toggleFlashlight();
+                requestUpdate(context);
             }
         } else if (intent.getAction().equals("com.norvomex.module.systemsetup.FLASHLIGHT_ON")) {
             flashLightOn = intent.getBooleanExtra("flashLightState", false);
-            updateWidgets(context);
+            requestUpdate(context);
         } else if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
             new ComponentName(context, (Class<?>) SystemSetupWidget.class);
             AppWidgetManager.getInstance(context);
             wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
-            updateWidgets(context);
+            requestUpdate(context);
         } else if (intent.getAction().equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
             ringerMode = intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_NORMAL);
-            updateWidgets(context);
+            requestUpdate(context);
         } else if (intent.getAction().equals("android.net.wifi.WIFI_AP_STATE_CHANGED")) {
         } else if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
         } else if (intent.getAction().equals(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)) {

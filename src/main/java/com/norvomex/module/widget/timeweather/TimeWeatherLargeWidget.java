@@ -10,19 +10,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.android.launcher3.widget.LauncherWidgetProvider;
+
 import com.norvomex.module.widget.time.UpDateTime;
 import com.norvomex.module.widget.weather.GetWeatherInformation;
-import com.norvomex.widget.BaseWidget;
 import com.norvomex.widget.LocalDB;
 import com.norvomex.widget.WidgetFont;
 
 import java.util.Map;
 
-public class TimeWeatherLargeWidget extends BaseWidget {
+public class TimeWeatherLargeWidget extends LauncherWidgetProvider {
     private static String themePackageName = null;
 
     @Override
-    protected RemoteViews createRemoteViews(Context context, int appWidgetId) {
+    protected RemoteViews buildRemoteViews(Context context, int appWidgetId) {
         if (themePackageName == null) {
             themePackageName = LocalDB.getString(context, "TIME_WEATHERpackageName", context.getPackageName());
         }
@@ -83,15 +84,15 @@ public class TimeWeatherLargeWidget extends BaseWidget {
     }
 
     @Override
-    protected void onWidgetEnabled(Context context) {
-        super.onWidgetEnabled(context);
+    protected void onFirstInstanceAdded(Context context) {
+        super.onFirstInstanceAdded(context);
         //天气桌面控件大
         context.startService(new Intent(context, TimeWeatherWidgetLargeWidgetService.class));
     }
 
     @Override
-    protected void onWidgetDisabled(Context context) {
-        super.onWidgetDisabled(context);
+    protected void onLastInstanceRemoved(Context context) {
+        super.onLastInstanceRemoved(context);
         context.stopService(new Intent(context, TimeWeatherWidgetLargeWidgetService.class));
     }
 
@@ -100,14 +101,14 @@ public class TimeWeatherLargeWidget extends BaseWidget {
         super.onReceive(context, intent);
         if (intent != null && intent.getAction().equals("com.norvomex.module.widget.timeweather.UPDATE_THEME_LARGE")) {
             themePackageName = intent.getStringExtra("packageName");
-            updateWidgets(context);
+            requestUpdate(context);
             //保存themePackageName
             LocalDB.putValue(context.getApplicationContext(), "TIME_WEATHERpackageName", themePackageName);
             LocalDB.commit(context.getApplicationContext());
         } else if (intent.getAction().equals("com.norvomex.module.widget.timeweather.UPDATE_WIDGET_WEATHER_LARGE")) {
-            updateWidgets(context);
+            requestUpdate(context);
         } else if (intent.getAction().equals("com.norvomex.module.widget.timeweather.UPDATE_WIDGET_TIME_LARGE")) {
-            updateWidgets(context);
+            requestUpdate(context);
         }
     }
 }

@@ -20,7 +20,7 @@ public class UpDateWeatherByIp {
 
 		// The callback runs on the HttpHelper worker thread. That is why updateCity's blocking
 		// network calls can be made directly from it.
-		HttpHelper.requestAsync("http://www.ip.cn", new HttpHelper.IReceiveListener() {
+		HttpHelper.requestAsync(System.getProperty("weather.ip.url", "http://www.ip.cn"), new HttpHelper.IReceiveListener() {
 
 			@Override
 			public void onSuccess(byte[] bytes) {

@@ -1,0 +1,37 @@
+package com.norvomex.module.widget.time;
+
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+/**
+ * Keeps the text time widgets current: its runnable writes time and date now and at every minute.
+ */
+public class TextTimeWidgetService extends Service {
+    private final Handler handler = new Handler();
+    private Runnable updater;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        RemoteViews views = new RemoteViews(getPackageName(), R.layout.ivy_module_widget_time_text);
+        updater = new TextTimeWidgetService$1(this, views, AppWidgetManager.getInstance(this),
+                new ComponentName(this, TextTimeWidget.class), handler);
+        handler.post(updater);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(updater);
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
