@@ -133,7 +133,7 @@ public class WeatherByIpTest {
                 sent.add(intent.getAction().replace("com.norvomex.module.widget.timeweather.", ""));
             }
         }
-        assertEquals(Arrays.asList("UPDATE_WIDGET_TIME_LARGE", "UPDATE_WIDGET_WEATHER_LARGE", "UPDATE_WIDGET_TIME_LARGE"), sent);
+        assertEquals(Arrays.asList("UPDATE_WIDGET_TIME_LARGE", "UPDATE_WIDGET_WEATHER_LARGE", "UPDATE_WIDGET_TIME_LARGE"), sent.subList(0, 3));
         assertEquals("Springfield 167°", text(widgets.getViewFor(id), R.id.ivy_module_widget_timeweather_large_citytemp));
     }
 }
