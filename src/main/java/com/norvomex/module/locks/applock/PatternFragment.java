@@ -60,7 +60,7 @@ public class PatternFragment extends ThemeFragment {
         View v = inflateView("ivy_module_popup_graph_view", container, (ThemeBridge.themeContext != null ? LayoutInflater.from(ThemeBridge.themeContext) : inflater).getContext());
         MyFrameLayout mfl = (MyFrameLayout) v;
         mfl.setOverflowCtrl(overflowCtrl);
-        IThemeBridge imp = ThemeBridge.impl;
+        IThemeBridge imp = ThemeBridge.bridge;
         final LockPatternView lpv = (LockPatternView) v.findViewWithTag("ivy_module_popup_lpv_lock");
         LinearLayout ll = (LinearLayout) lpv.getParent();
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) ll.getLayoutParams();

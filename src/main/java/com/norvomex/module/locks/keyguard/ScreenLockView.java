@@ -45,7 +45,7 @@ public class ScreenLockView {
 
 	private ViewGroup rootGroup;
 	View rootView;
-	UnlockListener unlockListener;
+	public UnlockListener unlockListener;
 	boolean allowUnplugged;
 	View nativeAdView;
 

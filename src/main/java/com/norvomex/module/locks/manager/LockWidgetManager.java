@@ -14,9 +14,10 @@ import com.norvomex.module.locks.applock.SettingPasswordActivity;
 import com.norvomex.module.locks.applock.SetupPattern;
 import com.norvomex.module.locks.applock.UnlockActivity;
 import com.norvomex.module.locks.applock.UnlockView;
-import com.norvomex.module.locks.applock.UnlockWidgetContainer;
 import com.norvomex.module.locks.battery.BatteryService;
 import com.norvomex.module.locks.container.LocalDB;
+import com.norvomex.module.locks.container.MyWidgetContainer;
+import com.norvomex.module.locks.container.MyWidgetContainer$Builder;
 import com.norvomex.module.locks.container.Preference;
 import com.norvomex.module.locks.keyguard.IWidgetListener;
 import com.norvomex.module.locks.keyguard.KeyGuard;
@@ -99,7 +100,7 @@ public final class LockWidgetManager {
     }
 
     UnlockView unlockView;
-	UnlockWidgetContainer unlockContainer;
+	MyWidgetContainer unlockContainer;
 
 	private LockWidgetManager() {
 	}
@@ -202,10 +203,10 @@ public final class LockWidgetManager {
 			case UNLOCK_VIEW:
 				// Each call builds a new overlay and overwrites the fields. widgetListener hides
 				// and clears only the one stored last.
-				unlockContainer = new UnlockWidgetContainer.Builder()
+				unlockContainer = new MyWidgetContainer$Builder()
 						.setHeight(WindowManager.LayoutParams.MATCH_PARENT)
 						.setWidth(WindowManager.LayoutParams.MATCH_PARENT)
-						.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+						.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 						.build(appContext);
 				unlockView = new UnlockView(appContext);
 				unlockView.setWidgetListener(widgetListener);
