@@ -1,11 +1,17 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.alrolio.android.clockwidget.MyWidgetProvider;
+import com.android.launcher3.widget.AppWidgetManagerCompat;
 import com.android.launcher3.widget.Cleaner;
 import com.landavo.common.SdkEnv;
 import com.privacy.security.launcher.R;
@@ -16,6 +22,8 @@ import com.privacy.security.launcher.R;
  */
 public class Launcher extends Activity implements View.OnClickListener {
     private static final int REQUEST_UNINSTALL = 1;
+    /** Widgets with ids below -1 are hosted by the launcher itself: the clock sits atop the desktop. */
+    private static final int CLOCK_WIDGET_ID = -2;
     private static Launcher sInstance;
 
     private DragLayer dragLayer;
@@ -52,11 +60,25 @@ public class Launcher extends Activity implements View.OnClickListener {
         dragController.addDropTarget((DropTarget) findViewById(R.id.delete_target));
         dragController.addDropTarget((DropTarget) findViewById(R.id.uninstall_target));
         app.getModel().loadAndBind(this);
+        bindHostedWidget(new ComponentName(this, MyWidgetProvider.class), CLOCK_WIDGET_ID);
+    }
+
+    /** Shows the provider's widget at the top of the desktop; the provider hears ENABLE (first one) and UPDATE. */
+    void bindHostedWidget(ComponentName provider, int appWidgetId) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = provider;
+        AppWidgetHostView view = new AppWidgetHostView(this);
+        AppWidgetManagerCompat widgets = AppWidgetManagerCompat.getInstance(this);
+        widgets.bindHostView(appWidgetId, view);
+        ((ViewGroup) findViewById(R.id.widget_area)).addView(view);
+        widgets.bindAppWidget(appWidgetId, info, null);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // the hosted widget goes with the launcher: DELETE, and DISABLE for the last one
+        AppWidgetManagerCompat.getInstance(this).deleteAppWidget(this, CLOCK_WIDGET_ID);
         if (sInstance == this) {
             sInstance = null;
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetHostView;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.launcher3.widget.AppWidgetManagerCompat;
+import com.privacy.security.launcher.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -81,6 +88,8 @@ public class LauncherTest {
 
     @Before
     public void setUp() {
+        // one instance per process, and each test has a new application
+        ReflectionHelpers.setStaticField(AppWidgetManagerCompat.class, "instance", null);
         installApps();
     }
 
@@ -123,6 +132,24 @@ public class LauncherTest {
         assertEquals(1, delta.cellX);
         assertEquals(1, delta.cellY);
         assertNull(LauncherModel.packageItemIds.get(B.hashCode()));
+    }
+
+    @Test
+    public void hostedClockWidgetShowsProviderViewsAndGoesWithTheLauncher() {
+        ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class).setup().visible();
+        ShadowLooper.idleMainLooper();
+        AppWidgetHostView host = (AppWidgetHostView) ((ViewGroup) c.get().findViewById(R.id.widget_area)).getChildAt(0);
+        assertTrue(((TextView) host.findViewById(R.id.hour)).getText().toString().matches("\\d\\d"));
+        AlarmManager alarms = (AlarmManager) c.get().getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+        c.destroy();
+        ShadowLooper.idleMainLooper();
+        List<String> sent = new ArrayList<>();
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (i.getAction().startsWith("com.android.launcher3.widget.")) sent.add(i.getAction().substring(29));
+        }
+        assertEquals(Arrays.asList("ENABLE", "UPDATE", "DELETE", "DISABLE"), sent);
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test
