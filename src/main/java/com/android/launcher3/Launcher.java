@@ -14,6 +14,7 @@ import com.alrolio.android.clockwidget.MyWidgetProvider;
 import com.android.launcher3.widget.AppWidgetManagerCompat;
 import com.android.launcher3.widget.Cleaner;
 import com.landavo.common.SdkEnv;
+import com.norvomex.module.locks.manager.LockWidgetManager;
 import com.privacy.security.launcher.R;
 
 /**
@@ -48,6 +49,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         sInstance = this;
         SdkEnv.init(this);
+        LockWidgetManager.getInstance().init(this);
         LauncherAppState app = LauncherAppState.getInstance();
         deviceProfile = app.getDeviceProfile();
         setContentView(R.layout.launcher);

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.launcher3.widget.AppWidgetManagerCompat;
+import com.norvomex.module.locks.view.Locks;
 import com.privacy.security.launcher.R;
 
 import java.util.ArrayList;
@@ -87,7 +88,8 @@ public class LauncherTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Locks.init();
         // one instance per process, and each test has a new application
         ReflectionHelpers.setStaticField(AppWidgetManagerCompat.class, "instance", null);
         installApps();
