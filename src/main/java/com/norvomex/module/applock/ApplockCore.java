@@ -7,6 +7,8 @@ import com.norvomex.module.applock.db.SharedHashMap;
 import com.norvomex.module.applock.interfaces.IUnlockHandle;
 import com.norvomex.module.applock.interfaces.IUpdateLockData;
 import com.norvomex.module.applock.services.ApplockService;
+import com.norvomex.module.locks.manager.IWidgetEvent;
+import com.norvomex.module.locks.manager.LockWidgetManager;
 
 import java.util.List;
 
@@ -92,6 +94,18 @@ public class ApplockCore {
     /** Shows the locks module's unlock overlay for pkg; a correct unlock tells the service. */
     public class LockHandler {
         public void showLock(String pkg) {
+            LockWidgetManager.getInstance().registerEvent(IWidgetEvent.EventType.UN_LOCK_SUCCESS, new IWidgetEvent.UnLockSuccessEvent() {
+                @Override
+                public void onUnlockSuccess(String accountName) {
+                    if (unlockHandle != null) {
+                        unlockHandle.onUnlocked();
+                    }
+                }
+
+                @Override
+                public void onUnlockDone(String accountName) {
+                }
+            }).showView(LockWidgetManager.ViewType.UNLOCK_VIEW);
         }
     }
 }
