@@ -18,6 +18,15 @@ import java.net.URLEncoder;
  */
 public class HttpHelper {
 
+	/**
+	 * Gets the body of a request, or the reason it failed; called on the request's thread.
+	 */
+	public interface IReceiveListener {
+		void onReceive(byte[] data);
+
+		void onError(String error);
+	}
+
 	private static int nextRequestId = 0;
 	/**
 	 * Keyed by request id: requestAsync stores false and stopRequest stores true; the read loop in

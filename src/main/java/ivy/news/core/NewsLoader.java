@@ -1,0 +1,91 @@
+package ivy.news.core;
+
+import ivy.news.utils.HttpHelper;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads pages of news for a channel from the news server. The server's address is the system
+ * property ivy.news.url, the default address otherwise.
+ */
+public class NewsLoader {
+
+	static final String DEFAULT_URL = "http://news-api.example/news";
+
+	/**
+	 * Handlers of the loads in flight, by request id; a cancelled load is removed so its result is
+	 * dropped.
+	 */
+	private static final Map<Integer, NewsLoader$ILoadedHandler> handlers = new HashMap<Integer, NewsLoader$ILoadedHandler>();
+
+	/**
+	 * Requests count items of the channel from offset on; the handler is called on a worker
+	 * thread. Returns the request id for cancel.
+	 */
+	public static synchronized int load(int channel, int offset, int count, String[] params,
+			NewsLoader$ILoadedHandler handler) {
+		String[] query = Arrays.copyOf(params, params.length + 6);
+		System.arraycopy(new String[] { "channel", String.valueOf(channel), "offset",
+				String.valueOf(offset), "count", String.valueOf(count) }, 0, query, params.length, 6);
+		final int[] id = new int[1];
+		id[0] = HttpHelper.requestAsync(System.getProperty("ivy.news.url", DEFAULT_URL),
+				new HttpHelper.IReceiveListener() {
+					@Override
+					public void onReceive(byte[] data) {
+						NewsLoader$ILoadedHandler h = take(id[0]);
+						if (h != null) {
+							try {
+								h.onDataLoaded(parse(data));
+							} catch (JSONException e) {
+								h.onLoadedFailure(e.getMessage());
+							}
+						}
+					}
+
+					@Override
+					public void onError(String error) {
+						NewsLoader$ILoadedHandler h = take(id[0]);
+						if (h != null) {
+							h.onLoadedFailure(error);
+						}
+					}
+				}, query);
+		handlers.put(id[0], handler);
+		return id[0];
+	}
+
+	// Synchronized with load, so a fast answer waits until its handler is stored.
+	private static synchronized NewsLoader$ILoadedHandler take(int id) {
+		return handlers.remove(id);
+	}
+
+	public static synchronized void cancel(int id) {
+		HttpHelper.stopRequest(id);
+		handlers.remove(id);
+	}
+
+	private static ArrayList<NewsModel> parse(byte[] data) throws JSONException {
+		JSONArray array = new JSONArray(new String(data, Charset.forName("UTF-8")));
+		ArrayList<NewsModel> list = new ArrayList<NewsModel>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject o = array.getJSONObject(i);
+			NewsModel m = new NewsModel();
+			m.title = o.optString("title");
+			m.description = o.optString("description");
+			m.source = o.optString("source");
+			m.time = o.optString("time");
+			m.imageUrl = o.optString("image");
+			m.url = o.optString("url");
+			list.add(m);
+		}
+		return list;
+	}
+}
