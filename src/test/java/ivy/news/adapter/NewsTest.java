@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -60,7 +59,6 @@ public class NewsTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("ivy.news.url", base + "/news");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        setConnected(true);
     }
 
     @After
@@ -122,9 +120,7 @@ public class NewsTest {
     }
 
     private void setConnected(boolean connected) {
-        // HttpHelper goes by the type names, which real NetworkInfos carry.
         for (NetworkInfo info : activity.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
             shadowOf(info).setConnectionStatus(connected);
         }
     }
