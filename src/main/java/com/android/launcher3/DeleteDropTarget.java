@@ -25,9 +25,8 @@ public class DeleteDropTarget extends TextView implements DropTarget {
 
     @Override
     public void onDrop(DragObject d) {
-        // TODO OurFolders
-        if (false) {
-            // ((OurFolders) d.dragSource).removeDraggedItemAndClose();
+        if (d.dragSource instanceof OurFolders) {
+            ((OurFolders) d.dragSource).removeDraggedItemAndClose();
         }
     }
 

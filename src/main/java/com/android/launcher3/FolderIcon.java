@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.android.launcher3.widget.FolderManager;
 import com.privacy.security.launcher.R;
 
 /** A folder on the desktop: its resolved title under a preview of its first four apps. */
@@ -30,7 +31,7 @@ public class FolderIcon extends BubbleTextView {
 
     /** Redraws the preview and title; item may be null. */
     public void onAdd(AppInfo item) {
-        setText(info.title); // TODO FolderManager.resolveFolderTitle
+        setText(FolderManager.resolveFolderTitle(info.title));
         int size = profile.iconSizePx;
         Bitmap preview = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(preview);

@@ -12,16 +12,25 @@ import android.view.ViewGroup;
 
 import com.alrolio.android.clockwidget.MyWidgetProvider;
 import com.android.launcher3.widget.AppWidgetManagerCompat;
+import com.android.launcher3.widget.Account;
+import com.android.launcher3.widget.BusEvent;
 import com.android.launcher3.widget.Cleaner;
+import com.android.launcher3.widget.FolderManager;
+import com.android.launcher3.widget.Tutorial;
 import com.landavo.common.SdkEnv;
+import com.norvomex.module.applock.theme.ApplockThemeManager;
+import com.norvomex.module.locks.manager.IWidgetEvent;
 import com.norvomex.module.locks.manager.LockWidgetManager;
 import com.privacy.security.launcher.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's start and home screen: sets up the common SDK and the modules, loads the apps and
  * folders and shows them on the desktop; a tap launches an app or opens the folders overlay.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, ApplockThemeManager.IAppSelectListener {
     private static final int REQUEST_UNINSTALL = 1;
     /** Widgets with ids below -1 are hosted by the launcher itself: the clock sits atop the desktop. */
     private static final int CLOCK_WIDGET_ID = -2;
@@ -63,6 +72,48 @@ public class Launcher extends Activity implements View.OnClickListener {
         dragController.addDropTarget((DropTarget) findViewById(R.id.uninstall_target));
         app.getModel().loadAndBind(this);
         bindHostedWidget(new ComponentName(this, MyWidgetProvider.class), CLOCK_WIDGET_ID);
+        ApplockThemeManager.instance.setAppSelectListener(this);
+        FolderManager.lockApps(false);
+        Tutorial.showDesktopTutorial();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        FolderManager.refreshRecentFolder();
+    }
+
+    /**
+     * The apps picked in GuideActivity become the app-lock folder's apps and are locked; without
+     * an account a password is set up first.
+     */
+    @Override
+    public void onAppsSelected(List<String> pkgs) {
+        ArrayList<String> dropped = new ArrayList<>(FolderManager.getOtherPackageNames().keySet());
+        dropped.removeAll(pkgs);
+        FolderManager.removeFromFolders(dropped.toArray(new String[0]));
+        FolderManager.addAppsToFolder(FolderManager.getApplockFolder(true), pkgs.toArray(new String[0]));
+        if (Account.hasAccount()) {
+            onAppLockSet();
+            return;
+        }
+        LockWidgetManager.getInstance().registerEvent(IWidgetEvent.EventType.SET_LOCK_SUCCESS,
+                new IWidgetEvent.SetLockSuccessEvent() {
+                    @Override
+                    public void onLockSetSuccess(Activity context) {
+                        onAppLockSet();
+                    }
+
+                    @Override
+                    public void onLockSetDone(Activity context) {
+                    }
+                }).openPatternOrKeypadSetup(this, "root");
+    }
+
+    private void onAppLockSet() {
+        FolderManager.lockApps(false);
+        SdkEnv.sendEvent(new BusEvent(), "_tutorial_set_result_", false);
+        SdkEnv.sendEvent(new BusEvent(), "_tutorial_folder_changed_", false);
     }
 
     /** Shows the provider's widget at the top of the desktop; the provider hears ENABLE (first one) and UPDATE. */
@@ -89,6 +140,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // the home screen stays; back only closes the folders overlay
+        if (OurFolders.isShowing()) {
+            OurFolders.dismiss();
+        }
     }
 
     /** Shows an item on the desktop in the cell it names. */
@@ -107,7 +161,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof OurItemInfo) {
+        if (tag instanceof FolderInfo) {
+            OurFolders.show(this, ((FolderInfo) tag).id);
+        } else if (tag instanceof OurItemInfo) {
             cleaner.stopAnimations(v);
         } else if (tag instanceof AppInfo) {
             onClickAppShortcut(v);

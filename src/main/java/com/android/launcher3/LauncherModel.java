@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.launcher3.util.LongArrayMap;
+import com.android.launcher3.widget.FolderManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -42,6 +43,8 @@ public class LauncherModel {
         folders.clear();
         itemsIdMap.clear();
         packageItemIds.clear();
+        FolderManager.setApplockFolder(null);
+        FolderManager.setRecentFolder(null);
         launcher.getCellLayout(-100, 0).removeAllViews();
         LinkedHashMap<ComponentName, ActivityInfo> apps = new LinkedHashMap<>();
         for (ResolveInfo ri : launcher.getPackageManager().queryIntentActivities(
@@ -94,6 +97,13 @@ public class LauncherModel {
                 }
             }
         }
+        for (FolderInfo folder : folders) {
+            if (folder.hasOption(256)) {
+                FolderManager.setApplockFolder(folder);
+            } else if (String.valueOf(-700).equals(folder.title)) {
+                FolderManager.setRecentFolder(folder);
+            }
+        }
         for (ItemInfo item : loaded) {
             if (item.container < 0) {
                 launcher.bindItem(item);
@@ -107,6 +117,8 @@ public class LauncherModel {
             system.title = String.valueOf(-800);
             addItemToWorkspace(launcher, system);
         }
+        FolderManager.getApplockFolder(true);
+        FolderManager.getRecentFolder(true);
         for (ActivityInfo ai : apps.values()) {
             AppInfo appInfo = new AppInfo();
             appInfo.componentName = new ComponentName(ai.packageName, ai.name);

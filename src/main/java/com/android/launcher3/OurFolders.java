@@ -147,7 +147,7 @@ public class OurFolders extends FrameLayout implements DragController.DragListen
                 title.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources()
                         .getDrawable(R.drawable.our_dropdown_lock), null, null, null);
             }
-            title.setText(FolderManager.getFolderName(info.title));
+            title.setText(FolderManager.resolveFolderTitle(info.title));
             title.setGravity(Gravity.CENTER);
             title.setProgress(0.0F);
             TabLayout.Tab tab = tabLayout.newTab();
@@ -595,15 +595,15 @@ public class OurFolders extends FrameLayout implements DragController.DragListen
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                LockWidgetManager.getInstance().openSettings(view.getContext());
+                                LockWidgetManager.getInstance().openPasswordSettings(view.getContext());
                             }
                         });
                 settingView.findViewById(R.id.our_applock_folder_add)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                GuideActivity.start(Launcher.getInstance(),
-                                        new ArrayList<String>(FolderManager.getLockedApps().keySet()));
+                                GuideActivity.launch(Launcher.getInstance(),
+                                        new ArrayList<String>(FolderManager.getOtherPackageNames().keySet()));
                             }
                         });
                 FrameLayout.LayoutParams settingParams = new FrameLayout.LayoutParams(
@@ -612,12 +612,12 @@ public class OurFolders extends FrameLayout implements DragController.DragListen
                 layout.addView(settingView, settingParams);
                 // Without a set-up account the lock folder shows the tutorial instead of the
                 // unlock overlay.
-                if (Account.isSetUp()) {
+                if (Account.hasAccount()) {
                     // unlocked applies to the whole view, so pages created after a successful
                     // unlock get no overlay.
                     if (!unlocked) {
                         LockWidgetManager manager = LockWidgetManager.getInstance();
-                        UnlockView unlockView = manager.getUnlockView();
+                        UnlockView unlockView = manager.createUnlockView();
                         unlockView.backgroundView.setBackgroundColor(-1439813842);
                         unlockView.backgroundView.setClickable(true);
                         final View lockView = unlockView.getView();
@@ -633,12 +633,12 @@ public class OurFolders extends FrameLayout implements DragController.DragListen
                                     }
 
                                     @Override
-                                    public void onUnlockFailed(String s) {}
+                                    public void onUnlockDone(String s) {}
                                 });
                         layout.addView(lockView);
                     }
                 } else {
-                    Tutorial.show(layout);
+                    Tutorial.showBanner(layout);
                 }
             }
             group.addView(layout);
