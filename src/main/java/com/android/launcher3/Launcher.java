@@ -99,13 +99,16 @@ public class Launcher extends Activity implements View.OnClickListener, ApplockT
         }
         LockWidgetManager.getInstance().registerEvent(IWidgetEvent.EventType.SET_LOCK_SUCCESS,
                 new IWidgetEvent.SetLockSuccessEvent() {
+                    // keypad setup reports success, pattern setup done: either ends the setup
                     @Override
                     public void onLockSetSuccess(Activity context) {
+                        context.finish();
                         onAppLockSet();
                     }
 
                     @Override
                     public void onLockSetDone(Activity context) {
+                        onLockSetSuccess(context);
                     }
                 }).openPatternOrKeypadSetup(this, "root");
     }

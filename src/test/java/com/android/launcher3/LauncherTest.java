@@ -65,11 +65,13 @@ public class LauncherTest {
         install(S, "Settings", true);
     }
 
+    static ActivityController<Launcher> controller;
+
     static Launcher start() {
-        Launcher l = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible().get();
+        controller = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().visible();
         ShadowLooper.idleMainLooper();
-        return l;
+        return controller.get();
     }
 
     static List<String> desktopTitles(Launcher l) {
@@ -89,6 +91,10 @@ public class LauncherTest {
 
     @Before
     public void setUp() throws Exception {
+        prepare();
+    }
+
+    static void prepare() throws Exception {
         Locks.init();
         // one instance per process, and each test has a new application
         ReflectionHelpers.setStaticField(AppWidgetManagerCompat.class, "instance", null);
@@ -138,8 +144,8 @@ public class LauncherTest {
 
     @Test
     public void hostedClockWidgetShowsProviderViewsAndGoesWithTheLauncher() {
-        ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class).setup().visible();
-        ShadowLooper.idleMainLooper();
+        start();
+        ActivityController<Launcher> c = controller;
         AppWidgetHostView host = (AppWidgetHostView) ((ViewGroup) c.get().findViewById(R.id.widget_area)).getChildAt(0);
         assertTrue(((TextView) host.findViewById(R.id.hour)).getText().toString().matches("\\d\\d"));
         AlarmManager alarms = (AlarmManager) c.get().getSystemService(Context.ALARM_SERVICE);
