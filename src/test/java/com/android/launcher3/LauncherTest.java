@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.appwidget.AppWidgetHostView;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.launcher3.widget.AppWidgetManagerCompat;
+import com.android.launcher3.widget.FolderManager;
+import com.norvomex.module.applock.theme.activities.GuideActivity;
 import com.norvomex.module.locks.view.Locks;
 import com.privacy.security.launcher.R;
 
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +54,7 @@ public class LauncherTest {
         pi.packageName = pkg;
         pi.applicationInfo = new ApplicationInfo();
         pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.nonLocalizedLabel = label;
         pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         spm.installPackage(pi);
         ComponentName cn = new ComponentName(pkg, pkg + ".Main");
@@ -168,5 +174,40 @@ public class LauncherTest {
         desktopView(l, "Beta").performClick();
         Intent started = shadowOf(l).getNextStartedActivity();
         assertEquals(new ComponentName(B, B + ".Main"), started.getComponent());
+    }
+
+    @Test
+    public void addAppsToFolderMovesAppsIntoItAndStoresThemRemoveFromFoldersPutsThemBack() {
+        start();
+        FolderInfo target = FolderManager.getApplockFolder(false);
+        FolderManager.addAppsToFolder(target, A, S, "com.example.unknown");
+        assertEquals(Arrays.asList(A, S), OurFoldersTest.pkgs(target.contents));
+        assertFalse(desktopTitles(controller.get()).contains("Alpha"));
+        assertTrue(LauncherModel.folders.get(((ItemInfo) desktopView(controller.get(), "System").getTag()).id).contents.isEmpty());
+
+        controller.pause().stop().destroy();
+        Launcher l = start();
+        target = FolderManager.peekApplockFolder();
+        assertEquals(Arrays.asList(A, S), OurFoldersTest.pkgs(target.contents));
+        FolderManager.removeFromFolders(A, S);
+        assertTrue(target.contents.isEmpty());
+        assertEquals(Arrays.asList("Alpha", "Settings"), desktopTitles(l).subList(7, 9));
+    }
+
+    @Test
+    public void desktopTutorialShowsOnceWithoutAccountAndItsButtonOpensGuide() {
+        Launcher l = start();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
+        assertTrue(((TextView) d.findViewById(R.id.our_tutorial_dlg_msg)).getText().toString().contains("App Lock"));
+        d.findViewById(R.id.our_tutorial_dlg_go).performClick();
+        assertFalse(d.isShowing());
+        Intent guide = shadowOf(l).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getStringArrayListExtra("pkgs").isEmpty());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        start();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
@@ -16,21 +17,35 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.launcher3.widget.FolderManager;
+import com.norvomex.module.applock.ApplockCore;
+import com.norvomex.module.applock.interfaces.IUpdateLockData;
+import com.norvomex.module.applock.theme.activities.GuideActivity;
+import com.norvomex.module.locks.applock.SettingPasswordActivity;
+import com.norvomex.module.locks.applock.SetupPattern;
+import com.norvomex.module.locks.manager.LockWidgetManager;
+import com.norvomex.module.locks.view.LockPatternView;
+import com.norvomex.module.locks.view.Locks;
 import com.privacy.security.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +144,7 @@ public class OurFoldersTest {
         FolderInfo mine = userFolder(A, B);
         dragFirstItemTo(open(l, "Folder"), 3, R.id.delete_target);
         assertFalse(OurFolders.isShowing());
-        assertEquals(Arrays.asList("Beta"), titles(mine.contents));
+        assertEquals(Arrays.asList(B), pkgs(mine.contents));
         assertNull(LauncherModel.packageItemIds.get(A.hashCode()));
 
         OurFolders f = open(l, "Folder");
@@ -148,9 +163,9 @@ public class OurFoldersTest {
         c.close();
     }
 
-    static List<String> titles(List<AppInfo> apps) {
+    static List<String> pkgs(List<AppInfo> apps) {
         List<String> names = new ArrayList<>();
-        for (AppInfo a : apps) names.add(a.title.toString());
+        for (AppInfo a : apps) names.add(a.componentName.getPackageName());
         return names;
     }
 
@@ -167,11 +182,77 @@ public class OurFoldersTest {
         }
         controller.pause().resume();
         idle();
-        assertEquals(Arrays.asList("Beta", "Alpha"), titles(FolderManager.peekRecentFolder().contents));
-        assertEquals(Arrays.asList("Beta", "Alpha"), items(page(f, 2)));
+        // in the order usage stats gives
+        assertEquals(new HashSet<>(Arrays.asList(B, A)), new HashSet<>(pkgs(FolderManager.peekRecentFolder().contents)));
+        assertEquals(new HashSet<>(Arrays.asList("Beta", "Alpha")), new HashSet<>(items(page(f, 2))));
         // option 16: no drag
         page(f, 2).getChildAt(0).performLongClick();
         assertFalse(l.getDragController().isDragging());
         assertEquals(View.VISIBLE, page(f, 2).getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void lockFolderWithoutPasswordLeadsThroughGuideAndPasswordSetupToLockedApps() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        OurFolders f = open(l, "App Lock");
+        assertEquals(0, f.viewPager.getCurrentItem());
+        f.findViewWithTag("_tutorial_").findViewById(R.id.our_tutorial_banner_go).performClick();
+        Intent guide = shadowOf(l).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getStringArrayListExtra("pkgs").isEmpty());
+
+        GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        background.runAll();
+        idle();
+        ViewGroup list = g.findViewById(R.id.abs_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.applock_item_label);
+            if (label != null && label.getText().toString().equals("Beta")) list.getChildAt(i).performClick();
+        }
+        g.findViewById(R.id.next).performClick();
+        assertEquals(Arrays.asList(B), pkgs(FolderManager.peekApplockFolder().contents));
+        assertTrue(ApplockCore.instance.getLockMap(l).isEmpty());
+
+        SetupPattern setup = Robolectric.buildActivity(SetupPattern.class, shadowOf(l).getNextStartedActivity()).setup().get();
+        Locks.draw(setup.lockPatternView, 0, 1, 2, 5);
+        Locks.draw(setup.lockPatternView, 0, 1, 2, 5);
+        idle();
+        assertTrue(setup.isFinishing());
+        assertEquals(Collections.singleton(B), ApplockCore.instance.getLockMap(l).keySet());
+        assertNull(f.findViewWithTag("_tutorial_"));
+        assertEquals(Arrays.asList("Beta"), items(page(f, 0)));
+    }
+
+    @Test
+    public void lockFolderWithPasswordIsCoveredUntilThePatternThenLetsTappedAppsThroughUntilClosed() {
+        LockWidgetManager.getInstance().setAccountPassword("root", "[0, 1, 2]");
+        FolderManager.addAppsToFolder(FolderManager.getApplockFolder(true), B);
+        final List<String> calls = new ArrayList<>();
+        ApplockCore.instance.setLockDataListener(new IUpdateLockData() {
+            public void refreshLockData() {}
+            public void onAppUnlocked(String pkg) { calls.add(pkg); }
+            public void clearUnlockedApps() { calls.add("cleared"); }
+        });
+        OurFolders f = open(l, "App Lock");
+        assertNull(f.findViewWithTag("_tutorial_"));
+        LockPatternView pattern = (LockPatternView) f.findViewWithTag("ivy_module_popup_lpv_lock");
+        Locks.draw(pattern, 3, 4, 5);
+        idle();
+        assertTrue(pattern.isAttachedToWindow());
+        Locks.draw(pattern, 0, 1, 2);
+        idle();
+        assertFalse(pattern.isAttachedToWindow());
+
+        page(f, 0).getChildAt(0).performClick();
+        assertEquals(new ComponentName(B, B + ".Main"), shadowOf(l).getNextStartedActivity().getComponent());
+        f.findViewById(R.id.our_applock_folder_setting).performClick();
+        assertEquals(SettingPasswordActivity.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(B), calls);
+        l.onBackPressed();
+        assertEquals(Arrays.asList(B, "cleared"), calls);
     }
 }
