@@ -210,4 +210,12 @@ public class LauncherTest {
         start();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void folderTitlesAreNumbersResolvedToNames() {
+        start();
+        assertEquals("App Lock", FolderManager.resolveFolderTitle("-1"));
+        assertEquals("Folder", FolderManager.resolveFolderTitle("4096"));
+        assertEquals("Games", FolderManager.resolveFolderTitle("Games"));
+    }
 }

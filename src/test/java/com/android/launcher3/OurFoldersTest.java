@@ -131,7 +131,13 @@ public class OurFoldersTest {
         assertTrue(l.getDragController().isDragging());
         assertEquals(View.INVISIBLE, item.getVisibility());
         Rect r = new Rect();
-        ((DropTarget) l.findViewById(targetId)).getHitRectRelativeToDragLayer(r);
+        View target = l.findViewById(targetId);
+        if (target instanceof DropTarget) {
+            ((DropTarget) target).getHitRectRelativeToDragLayer(r);
+        } else {
+            target.getHitRect(r);
+            r.top = r.bottom - 10;
+        }
         long t = SystemClock.uptimeMillis();
         l.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, r.centerX(), r.centerY(), 0));
         l.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
@@ -161,6 +167,21 @@ public class OurFoldersTest {
                 .rawQuery("SELECT _id FROM favorites WHERE _id=? OR container=?", new String[]{"" + mine.id, "" + mine.id});
         assertEquals(0, c.getCount());
         c.close();
+    }
+
+    @Test
+    public void dropBackOnThePageOrCancelledUninstallKeepsTheApp() {
+        FolderInfo mine = userFolder(A, B);
+        OurFolders f = open(l, "Folder");
+        View item = page(f, 3).getChildAt(0);
+        dragFirstItemTo(f, 3, R.id.folder_pages);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        dragFirstItemTo(f, 3, R.id.uninstall_target);
+        assertEquals(View.INVISIBLE, item.getVisibility());
+        shadowOf(l).receiveResult(shadowOf(l).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        assertTrue(OurFolders.isShowing());
+        assertEquals(Arrays.asList(A, B), pkgs(mine.contents));
     }
 
     static List<String> pkgs(List<AppInfo> apps) {
