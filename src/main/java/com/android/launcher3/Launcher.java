@@ -23,6 +23,8 @@ import com.norvomex.module.locks.manager.IWidgetEvent;
 import com.norvomex.module.locks.manager.LockWidgetManager;
 import com.privacy.security.launcher.R;
 
+import ivy.wallchanger.service.ShakeService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +61,8 @@ public class Launcher extends Activity implements View.OnClickListener, ApplockT
         sInstance = this;
         SdkEnv.init(this);
         LockWidgetManager.getInstance().init(this);
+        // Shaking on the desktop changes the wallpaper.
+        startService(new Intent(this, ShakeService.class));
         LauncherAppState app = LauncherAppState.getInstance();
         deviceProfile = app.getDeviceProfile();
         setContentView(R.layout.launcher);

@@ -30,6 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ivy.wallchanger.service.ShakeService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,6 +140,9 @@ public class LauncherTest {
         spm.removePackage(B);
         install("com.example.delta", "Delta", false);
         Launcher l = start();
+        List<String> services = new ArrayList<>();
+        for (Intent i; (i = shadowOf(l.getApplication()).getNextStartedService()) != null; ) services.add(i.getComponent().getClassName());
+        assertTrue(services.contains(ShakeService.class.getName()));
         assertEquals(Arrays.asList("Clean", "System", "App Lock", "Recent", "Alpha", "Gamma", "Privacy Launcher", "Delta"),
                 desktopTitles(l));
         ItemInfo gamma = (ItemInfo) desktopView(l, "Gamma").getTag();
