@@ -25,7 +25,25 @@ public class ScreenView extends FrameLayout {
                 LayoutInflater.from(context).inflate(R.layout.ivy_module_popup_screen_lock, this, false),
                 new View(context)};
         viewPager = new MyViewPager(context);
-        viewPager.setAdapter(new PagerAdapter() {
+        viewPager.setAdapter(pagesAdapter(pages));
+        viewPager.setCurrentItem(1);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 2) {
+                    viewPager = null;
+                    listener.onFinish();
+                }
+            }
+        });
+        addView(viewPager);
+    }
+
+    /**
+     * Shows the given pages; the charging screen's pager uses it too.
+     */
+    public static PagerAdapter pagesAdapter(final View[] pages) {
+        return new PagerAdapter() {
             @Override
             public int getCount() {
                 return pages.length;
@@ -48,18 +66,7 @@ public class ScreenView extends FrameLayout {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
-        });
-        viewPager.setCurrentItem(1);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                if (position == 2) {
-                    viewPager = null;
-                    listener.onFinish();
-                }
-            }
-        });
-        addView(viewPager);
+        };
     }
 
     public static MyViewPager getViewPager() {
