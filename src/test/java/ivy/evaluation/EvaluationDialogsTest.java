@@ -69,6 +69,8 @@ public class EvaluationDialogsTest {
         assertEquals(1, shown.size());
 
         WidgetContainer overlay = (WidgetContainer) shown.get(0);
+        assertEquals(activity.getString(com.privacy.security.launcher.R.string.ivy_evaluation_thanks),
+                ((TextView) overlay.getChildAt(0)).getText().toString());
         overlay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(overlays().isEmpty());
     }

@@ -620,7 +620,7 @@ public class OurFolders extends FrameLayout implements DragController.DragListen
                         UnlockView unlockView = manager.createUnlockView();
                         unlockView.backgroundView.setBackgroundColor(-1439813842);
                         unlockView.backgroundView.setClickable(true);
-                        final View lockView = unlockView.getView();
+                        final View lockView = unlockView.getRootView();
                         manager.registerEvent(IWidgetEvent.EventType.UN_LOCK_SUCCESS,
                                 new IWidgetEvent.UnLockSuccessEvent() {
                                     @Override

@@ -1,7 +1,5 @@
 package ivy.news.main;
 
-import java.util.Locale;
-
 /**
  * Settings of the news view: header icon and title colour, one colour per channel, events,
  * how long a loaded list is kept (hours) and how often an ad slot comes in the list.
@@ -42,10 +40,10 @@ public class NewsConfig {
 	}
 
 	/**
-	 * Query name/value pairs sent with every load.
+	 * Query name/value pairs sent with every load: none are set.
 	 */
 	public String[] getLoadParams() {
-		return new String[] { "lang", Locale.getDefault().getLanguage() };
+		return new String[0];
 	}
 
 	public int getAdInterval() {

@@ -8,7 +8,8 @@ import android.view.View;
 
 /**
  * Shows one dot per entered digit. setFlag(true) starts a new password; setFlag(false) keeps the
- * entry so far as the one to repeat, and when a later entry equals it the listener gets it.
+ * entry so far as the one to repeat, and when a later entry equals it the listener gets it. While
+ * one is kept, setFlag(false) drops it (the setup starting over at the first entry).
  */
 public class PasswdDot extends View {
 
@@ -29,7 +30,7 @@ public class PasswdDot extends View {
 
     public void setFlag(boolean flag) {
         this.flag = flag;
-        first = flag ? null : entry.toString();
+        first = flag || first != null ? null : entry.toString();
     }
 
     public void setOnCheckListener(ICheckListener listener) {

@@ -95,10 +95,6 @@ public class UnlockView extends FrameLayout {
         this.widgetListener = widgetListener;
     }
 
-    public View getView() {
-        return this;
-    }
-
     void finish() {
         if (widgetListener != null) widgetListener.onFinish();
     }

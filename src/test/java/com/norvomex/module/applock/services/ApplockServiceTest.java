@@ -83,5 +83,10 @@ public class ApplockServiceTest {
         front("com.home");
         front("com.l");
         assertLockedThenUnlock();
+
+        // locking more apps while the service runs reaches it
+        ApplockCore.instance.lockApps(Arrays.asList("com.n"), app);
+        front("com.n");
+        assertLockedThenUnlock();
     }
 }

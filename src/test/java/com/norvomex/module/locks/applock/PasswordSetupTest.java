@@ -93,8 +93,15 @@ public class PasswordSetupTest {
         a.findViewById(R.id.ivy_module_popup_ok).performClick();
         assertEquals(app.getString(R.string.ivy_module_popup_confirm_pass), text(a, R.id.ivy_module_popup_title));
         assertTrue(events.isEmpty());
-        for (String d : new String[] {"1", "2", "3", "4"}) key(pad, d).performClick();
-        assertEquals("1234", manager.getAccountPassword("root"));
+        // a half-typed confirmation and OK start over: nothing is kept to repeat
+        for (String d : new String[] {"9", "9"}) key(pad, d).performClick();
+        a.findViewById(R.id.ivy_module_popup_ok).performClick();
+        assertEquals(app.getString(R.string.ivy_module_popup_set_pass), text(a, R.id.ivy_module_popup_title));
+        for (String d : new String[] {"9", "9"}) key(pad, d).performClick();
+        assertNull(manager.getAccountPassword("root"));
+        a.findViewById(R.id.ivy_module_popup_ok).performClick();
+        for (String d : new String[] {"9", "9"}) key(pad, d).performClick();
+        assertEquals("99", manager.getAccountPassword("root"));
         assertEquals(LockWidgetManager.PasswordMode.KEYPAD, manager.getPasswordMode());
         assertEquals("[success]", events.toString());
     }

@@ -44,6 +44,8 @@ public class LockScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        // the news page of these screens loads from this machine only (nothing listens there)
+        System.setProperty("ivy.news.url", "http://127.0.0.1:1/news");
         manager = Locks.init();
         shadowOf(app).clearStartedServices();
     }
