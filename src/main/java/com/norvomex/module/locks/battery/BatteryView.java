@@ -1,6 +1,7 @@
 package com.norvomex.module.locks.battery;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.norvomex.module.locks.keyguard.MyViewPager;
@@ -9,7 +10,8 @@ import com.norvomex.module.locks.keyguard.ScreenView;
 import com.norvomex.module.locks.manager.LockWidgetManager;
 
 /**
- * The charging screen: a pager of the news page and the ScreenLockView page, shown first.
+ * The charging screen: a pager of the news page, the ScreenLockView page (shown first) and an
+ * empty page; swiping onto the empty page dismisses it.
  */
 public class BatteryView {
 
@@ -20,10 +22,17 @@ public class BatteryView {
 
     public BatteryView(Context context, int layoutRes, int level) {
         lockView = new ScreenLockView(context, layoutRes, level, false, true);
-        final View[] pages = {LockWidgetManager.getPopupView(context), lockView.getView()};
+        final View[] pages = {LockWidgetManager.getPopupView(context), lockView.getView(), new View(context)};
         viewPager = new MyViewPager(context);
         viewPager.setAdapter(ScreenView.pagesAdapter(pages));
         viewPager.setCurrentItem(1);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // as on the screen lock, swiping onto the empty page dismisses the screen
+                if (position == 2) lockView.unlock();
+            }
+        });
     }
 
     public View getView() {

@@ -100,6 +100,8 @@ public class LockPatternView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 clearPattern();
+                // keeps a page slider above from taking a sideways stroke
+                getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) listener.onPatternStart();
                 // the first cell may lie under the finger already
             case MotionEvent.ACTION_MOVE:

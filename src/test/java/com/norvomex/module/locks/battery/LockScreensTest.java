@@ -83,14 +83,25 @@ public class LockScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(now), shownText(overlay, R.id.ivy_module_popup_bv_time));
 
-        View lock = (View) overlay.findViewById(R.id.ivy_module_popup_bv_animate_view).getParent();
-        long t = SystemClock.uptimeMillis();
-        float[] xs = {10, 150, 300};
-        for (int i = 0; i < xs.length; i++) {
-            lock.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xs[i], 100, 0));
-        }
-        lock.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 100, 0));
+        // a right swipe shows the news page, a left one dismisses the screen
+        swipe(overlay, 0.2f, 0.8f);
+        assertEquals(0, BatteryView.getViewPager().getCurrentItem());
+        overlay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, BatteryView.getViewPager().getCurrentItem());
+        swipe(overlay, 0.8f, 0.2f);
         assertTrue(Locks.overlays().isEmpty());
+    }
+
+    /** A finger across the middle of the view, from and to the given fractions of its width. */
+    static void swipe(View v, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from * v.getWidth(), y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, (from + (to - from) * i / 10) * v.getWidth(), y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, to * v.getWidth(), y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -36,16 +36,26 @@ public class Locks {
         return LockWidgetManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    /** Touches the cells (row * 3 + column) in order, then lifts the finger. */
+    /**
+     * A finger on the cells (row * 3 + column) in order, in short moves through the window's root,
+     * so that parents see the touch too; then it lifts.
+     */
     public static void draw(LockPatternView view, int... cells) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         float x = 0, y = 0;
         for (int i = 0; i < cells.length; i++) {
-            x = (cells[i] % 3 + 0.5f) * view.getWidth() / 3;
-            y = (cells[i] / 3 + 0.5f) * view.getHeight() / 3;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            float toX = at[0] + (cells[i] % 3 + 0.5f) * view.getWidth() / 3;
+            float toY = at[1] + (cells[i] / 3 + 0.5f) * view.getHeight() / 3;
+            for (int step = i == 0 ? 4 : 1; step <= 4; step++) {
+                float px = x + (toX - x) * step / 4, py = y + (toY - y) * step / 4;
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t += 10, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, px, py, 0));
+            }
+            x = toX;
+            y = toY;
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public static boolean shownWrong(LockPatternView view) {
