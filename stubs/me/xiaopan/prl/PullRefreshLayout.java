@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -54,22 +55,24 @@ public class PullRefreshLayout extends FrameLayout {
         spinner.setVisibility(View.GONE);
     }
 
-    private boolean pulled(MotionEvent ev) {
+    /** True when the finger has come down by more than distance px with the view at its top. */
+    private boolean pulled(MotionEvent ev, float distance) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         }
-        return ev.getY() - downY > 48 * getResources().getDisplayMetrics().density
-                && !getChildAt(0).canScrollVertically(-1);
+        return ev.getY() - downY > distance && !getChildAt(0).canScrollVertically(-1);
     }
 
+    /** Takes a downward drag at the top as soon as it is one, before the wrapped view scrolls. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return pulled(ev);
+        return pulled(ev, ViewConfiguration.get(getContext()).getScaledTouchSlop());
     }
 
+    /** A pull that ends past the threshold refreshes. */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (pulled(ev) && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (pulled(ev, 48 * getResources().getDisplayMetrics().density) && ev.getActionMasked() == MotionEvent.ACTION_UP) {
             a();
         }
         return true;

@@ -40,7 +40,7 @@ public class NewsLoader {
 				new HttpHelper.IReceiveListener() {
 					@Override
 					public void onReceive(byte[] data) {
-						NewsLoader$ILoadedHandler h = take(id[0]);
+						NewsLoader$ILoadedHandler h = take(id);
 						if (h != null) {
 							try {
 								h.onDataLoaded(parse(data));
@@ -52,7 +52,7 @@ public class NewsLoader {
 
 					@Override
 					public void onError(String error) {
-						NewsLoader$ILoadedHandler h = take(id[0]);
+						NewsLoader$ILoadedHandler h = take(id);
 						if (h != null) {
 							h.onLoadedFailure(error);
 						}
@@ -62,9 +62,9 @@ public class NewsLoader {
 		return id[0];
 	}
 
-	// Synchronized with load, so a fast answer waits until its handler is stored.
-	private static synchronized NewsLoader$ILoadedHandler take(int id) {
-		return handlers.remove(id);
+	// Synchronized with load, so a fast answer waits until its id and handler are stored.
+	private static synchronized NewsLoader$ILoadedHandler take(int[] id) {
+		return handlers.remove(id[0]);
 	}
 
 	public static synchronized void cancel(int id) {

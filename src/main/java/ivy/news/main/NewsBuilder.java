@@ -37,10 +37,10 @@ public class NewsBuilder {
 	private final ListPager[] pages = new ListPager[NewsConfig.CHANNELS.length];
 	private int current;
 	/**
-	 * The pager's parent, which shows the template over the pager.
+	 * The pager's parent, which shows the template of the page on screen over the pager.
 	 */
 	private ViewGroup templateFrame;
-	private View templateView;
+	private final View[] templateViews = new View[NewsConfig.CHANNELS.length];
 	private View articleView;
 	/**
 	 * The last loaded list and when it came, kept for the config's cache duration.
@@ -77,7 +77,7 @@ public class NewsBuilder {
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 				if (pages[position] == null) {
-					pages[position] = new ListPager(context, NewsBuilder.this, position);
+					pages[position] = new ListPager(context, forPage(position), position);
 				}
 				container.addView(pages[position].getContentView());
 				return pages[position];
@@ -98,7 +98,9 @@ public class NewsBuilder {
 			@Override
 			public void onPageSelected(int position) {
 				pause();
+				templateFrame.removeView(templateViews[current]);
 				current = position;
+				setTemplate(current, templateViews[current]);
 				showChannelColor(root);
 				resume();
 			}
@@ -150,24 +152,56 @@ public class NewsBuilder {
 	 * The pages show their own loading view, so this takes away an error template.
 	 */
 	public void showTemplate(LoadingTemplate template) {
-		setTemplate(null);
+		setTemplate(current, null);
 	}
 
 	public void showTemplate(ErrorTemplate template) {
+		showTemplate(current, template);
+	}
+
+	private void showTemplate(int page, ErrorTemplate template) {
 		View view = LayoutInflater.from(context).inflate(R$layout.ivynews_layout_retry_connect,
 				templateFrame, false);
 		template.bindErrorListener(view);
-		setTemplate(view);
+		setTemplate(page, view);
 	}
 
-	private void setTemplate(View view) {
-		if (templateView != null) {
-			templateFrame.removeView(templateView);
+	/**
+	 * Keeps the page's template; only the template of the page on screen is shown.
+	 */
+	private void setTemplate(int page, View view) {
+		templateFrame.removeView(templateViews[current]);
+		templateViews[page] = view;
+		if (templateViews[current] != null) {
+			templateFrame.addView(templateViews[current]);
 		}
-		templateView = view;
-		if (view != null) {
-			templateFrame.addView(view);
-		}
+	}
+
+	/**
+	 * What the page at index sees of this builder: its templates are its own.
+	 */
+	private NewsBuilder forPage(final int index) {
+		return new NewsBuilder(context, config) {
+			@Override
+			public void showTemplate(LoadingTemplate template) {
+				NewsBuilder.this.setTemplate(index, null);
+			}
+
+			@Override
+			public void showTemplate(ErrorTemplate template) {
+				NewsBuilder.this.showTemplate(index, template);
+			}
+
+			@Override
+			public void saveNews(ArrayList<NewsModel> items) {
+				NewsBuilder.this.saveNews(items);
+			}
+
+			@Override
+			public void openNews(ViewGroup parent, String url, String channel) {
+				NewsBuilder.this.openNews(parent, url, channel);
+			}
+		};
 	}
 
 	public void post(Runnable r) {

@@ -10,11 +10,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvomex.news.R$id;
@@ -110,13 +112,15 @@ public class NewsTest {
         return adapter();
     }
 
+    /** A finger drawn down the list in moves of 27 px. */
     private void pullDown() {
         View layout = root.findViewById(R$id.ivynews_pull_refresh);
         long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
-                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 37; y <= 280; y += 27) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 50, 280, 0));
     }
 
     private void setConnected(boolean connected) {
@@ -138,6 +142,22 @@ public class NewsTest {
         assertEquals("City council opens a new public library", title.getText().toString());
         assertTrue(events.contains("preview"));
         assertTrue(events.contains("loaded"));
+
+        // in many loads in a row, every page that the pager builds gets its own answer
+        for (int round = 0; round < 3; round++) {
+            if (round > 0) open();
+            ViewPager pager = root.findViewById(R$id.ivynews_pager);
+            for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+                pager.setCurrentItem(i);
+                await(() -> {
+                    for (int c = 0; c < pager.getChildCount(); c++) {
+                        ListView page = pager.getChildAt(c).findViewById(R$id.ivynews_list);
+                        if (page.getAdapter() == null || ((ItemAdapter) page.getAdapter()).items.isEmpty()) return false;
+                    }
+                    return true;
+                });
+            }
+        }
     }
 
     @Test
@@ -199,9 +219,15 @@ public class NewsTest {
         assertNotSame(retry, again);
         assertNull(list().getAdapter());
 
+        // Retry loads the page on screen; the next page keeps its own error until the broadcast
         setConnected(true);
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        root.findViewById(R.id.retry_button).performClick();
         await(() -> adapter() != null && adapter().items.size() == 30);
+        assertNull(root.findViewById(R.id.retry_button));
+        ((ViewPager) root.findViewById(R$id.ivynews_pager)).setCurrentItem(1);
+        assertNotNull(root.findViewById(R.id.retry_button));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
         assertNull(root.findViewById(R.id.retry_button));
     }
 
