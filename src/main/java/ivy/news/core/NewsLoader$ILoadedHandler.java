@@ -3,7 +3,7 @@ package ivy.news.core;
 import java.util.ArrayList;
 
 /**
- * Receives the result of NewsLoader.load, on the loader's worker thread.
+ * Receives the result of NewsLoader.load, on the main thread.
  */
 public interface NewsLoader$ILoadedHandler {
 	void onDataLoaded(ArrayList<NewsModel> list);

@@ -1,5 +1,8 @@
 package ivy.news.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import ivy.news.utils.HttpHelper;
 
 import java.nio.charset.Charset;
@@ -27,8 +30,8 @@ public class NewsLoader {
 	private static final Map<Integer, NewsLoader$ILoadedHandler> handlers = new HashMap<Integer, NewsLoader$ILoadedHandler>();
 
 	/**
-	 * Requests count items of the channel from offset on; the handler is called on a worker
-	 * thread. Returns the request id for cancel.
+	 * Requests count items of the channel from offset on; the handler is called on the main
+	 * thread, after the caller has the id. Returns the request id for cancel.
 	 */
 	public static synchronized int load(int channel, int offset, int count, String[] params,
 			NewsLoader$ILoadedHandler handler) {
@@ -40,22 +43,12 @@ public class NewsLoader {
 				new HttpHelper.IReceiveListener() {
 					@Override
 					public void onReceive(byte[] data) {
-						NewsLoader$ILoadedHandler h = take(id);
-						if (h != null) {
-							try {
-								h.onDataLoaded(parse(data));
-							} catch (JSONException e) {
-								h.onLoadedFailure(e.getMessage());
-							}
-						}
+						answer(id, data, null);
 					}
 
 					@Override
 					public void onError(String error) {
-						NewsLoader$ILoadedHandler h = take(id);
-						if (h != null) {
-							h.onLoadedFailure(error);
-						}
+						answer(id, null, error);
 					}
 				}, query);
 		handlers.put(id[0], handler);
@@ -65,6 +58,29 @@ public class NewsLoader {
 	// Synchronized with load, so a fast answer waits until its id and handler are stored.
 	private static synchronized NewsLoader$ILoadedHandler take(int[] id) {
 		return handlers.remove(id[0]);
+	}
+
+	// Posted to the main looper, so the handler runs after the code that called load, on the
+	// main thread, has stored the id.
+	private static void answer(final int[] id, final byte[] data, final String error) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				NewsLoader$ILoadedHandler h = take(id);
+				if (h == null) {
+					return;
+				}
+				try {
+					if (data == null) {
+						h.onLoadedFailure(error);
+					} else {
+						h.onDataLoaded(parse(data));
+					}
+				} catch (JSONException e) {
+					h.onLoadedFailure(e.getMessage());
+				}
+			}
+		});
 	}
 
 	public static synchronized void cancel(int id) {

@@ -42,11 +42,6 @@ public class NewsBuilder {
 	private ViewGroup templateFrame;
 	private final View[] templateViews = new View[NewsConfig.CHANNELS.length];
 	private View articleView;
-	/**
-	 * The last loaded list and when it came, kept for the config's cache duration.
-	 */
-	ArrayList<NewsModel> savedNews;
-	long savedTime;
 
 	public NewsBuilder(Context context, NewsConfig config) {
 		this.context = context;
@@ -216,8 +211,6 @@ public class NewsBuilder {
 	 * Called with each first page that has loaded.
 	 */
 	public void saveNews(ArrayList<NewsModel> items) {
-		savedNews = new ArrayList<NewsModel>(items);
-		savedTime = System.currentTimeMillis();
 		if (config.actionEvent != null) {
 			config.actionEvent.onLoaded(config.getChannel(current));
 		}

@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import ivy.news.main.IEvent;
 import ivy.news.main.NewsBuilder;
 import ivy.news.main.NewsConfig;
+import ivy.news.utils.HttpHelper;
 import ivy.news.view.MyListView;
 
 import java.net.InetAddress;
@@ -145,7 +146,7 @@ public class NewsTest {
 
         // in many loads in a row, every page that the pager builds gets its own answer
         for (int round = 0; round < 3; round++) {
-            if (round > 0) open();
+            if (round > 0) loaded();
             ViewPager pager = root.findViewById(R$id.ivynews_pager);
             for (int i = 1; i < pager.getAdapter().getCount(); i++) {
                 pager.setCurrentItem(i);
@@ -186,7 +187,21 @@ public class NewsTest {
     public void pullRefreshReloadsAndResumeReloadsOnlyWhenStale() throws Exception {
         ItemAdapter adapter = loaded();
         long first = adapter.lastRefreshTime;
-        Thread.sleep(5);
+        // With the server down, the answer waits for the main looper, after the pull has the id.
+        int down;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            down = closed.getLocalPort();
+        }
+        System.setProperty("ivy.news.url", "http://127.0.0.1:" + down + "/news");
+        pullDown();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == HttpHelper.class) thread.join();
+        }
+        assertNotEquals(-1, adapter.firstLoadRequestId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(-1, adapter.firstLoadRequestId);
+
+        System.setProperty("ivy.news.url", base + "/news");
         pullDown();
         await(() -> adapter.lastRefreshTime > first);
 
