@@ -154,11 +154,11 @@ public class ItemAdapter extends BaseAdapter implements
 	/**
 	 * get NewsModel by position
 	 * @param position index to list items
-	 * @return the NewsModel object
+	 * @return the NewsModel object, or null for the footer row
 	 */
 	public NewsModel getModel(int position) {
-		// The position must be below items.size(); the footer row has no model.
-		return items.get(position);
+		// The footer row, at items.size(), has no model: null.
+		return position < items.size() ? items.get(position) : null;
 	}
 	
 	/* (non-Javadoc)

@@ -31,7 +31,8 @@ public class ListPager {
 	private ItemAdapter adapter;
 	/**
 	 * Each connectivity change retries the load. The receiver stays registered until a load starts
-	 * while connected.
+	 * while connected, or the page leaves its window (the screen closes); an unloaded page that
+	 * comes back checks again and registers anew.
 	 */
 	private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 		@Override
@@ -39,6 +40,10 @@ public class ListPager {
 			loadIfConnected(context);
 		}
 	};
+	/**
+	 * True while networkReceiver is registered.
+	 */
+	private boolean listening;
 	private NewsBuilder newsBuilder;
 	private int pageIndex;
 
@@ -52,6 +57,22 @@ public class ListPager {
 		adapter = new ItemAdapter(this.context, newsBuilder, contentView,
 				this.pageIndex);
 		loadOrListen(context);
+		contentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!listening && listView.getAdapter() == null) {
+					loadOrListen(ListPager.this.context);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				if (listening) {
+					ListPager.this.context.unregisterReceiver(networkReceiver);
+					listening = false;
+				}
+			}
+		});
 	}
 
 	final boolean loadIfConnected(Context context) {
@@ -65,6 +86,7 @@ public class ListPager {
 			} catch (Exception e) {
 				// Exception if we never registered.
 			}
+			listening = false;
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(adapter);
 			listView.setOnScrollListener(adapter);
@@ -82,6 +104,7 @@ public class ListPager {
 			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			// Only reached when offline. A later successful load removes this registration.
 			context.registerReceiver(networkReceiver, filter);
+			listening = true;
 		}
 	}
 

@@ -3,7 +3,6 @@ package ivy.news.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.SparseArray;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,6 +10,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Static helpers for plain GET requests; request ids and stop flags are shared by all callers in
@@ -32,7 +33,7 @@ public class HttpHelper {
 	 * Keyed by request id: requestAsync stores false and stopRequest stores true; the read loop in
 	 * requestSync checks it between chunks.
 	 */
-	private static final SparseArray<Boolean> requestStopFlags = new SparseArray<Boolean>();
+	private static final Map<Integer, Boolean> requestStopFlags = new ConcurrentHashMap<Integer, Boolean>();
 
 	/**
 	 * 检查网络情况
@@ -64,7 +65,7 @@ public class HttpHelper {
 		}
 	}
 
-	public static int requestAsync(String urlStr,
+	public static synchronized int requestAsync(String urlStr,
 			final IReceiveListener recvListener, String... params) {
 		int id = nextRequestId++;
 

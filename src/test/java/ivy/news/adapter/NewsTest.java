@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import ivy.news.main.NewsBuilder;
 import ivy.news.main.NewsConfig;
 import ivy.news.utils.HttpHelper;
 import ivy.news.view.MyListView;
+import ivy.news.view.base.ClassLoaderSavedState;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -225,6 +227,11 @@ public class NewsTest {
     public void offlineShowsErrorUntilConnectivityReturns() throws Exception {
         setConnected(false);
         open();
+        // Closing the screen lets the pages' receivers go; showing it again takes them back
+        ViewGroup parent = (ViewGroup) root.getParent();
+        parent.removeView(root);
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+        parent.addView(root);
         View retry = root.findViewById(R.id.retry_button);
         assertNotNull(retry);
         retry.performClick();
@@ -257,6 +264,8 @@ public class NewsTest {
         decor.findViewById(R$id.ivynews_webview_close).performClick();
         assertNull(decor.findViewById(R$id.ivynews_webview));
         assertFalse(builder.isLocked());
+        list().performItemClick(adapter.footerView, 30, 30);
+        assertFalse(builder.isLocked());
 
         List<Object> before = new ArrayList<>(adapter.items);
         System.setProperty("ivy.news.url", base + "/missing");
@@ -268,5 +277,16 @@ public class NewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, spinner.getVisibility());
         assertEquals(before, adapter.items);
+    }
+
+    @Test
+    public void savedStateIsReadPastInItsParcel() {
+        Parcel parcel = Parcel.obtain();
+        ClassLoaderSavedState.EMPTY_STATE.writeToParcel(parcel, 0);
+        parcel.writeInt(7);
+        parcel.setDataPosition(0);
+        assertSame(ClassLoaderSavedState.EMPTY_STATE, ClassLoaderSavedState.CREATOR.createFromParcel(parcel));
+        assertEquals(7, parcel.readInt());
+        parcel.recycle();
     }
 }

@@ -15,8 +15,9 @@ public abstract class ClassLoaderSavedState implements Parcelable {
 
 		@Override
 		public ClassLoaderSavedState createFromParcel(Parcel row) {
-			// Every parcel reads back as the shared EMPTY_STATE. Nothing written by writeToParcel
-			// is read here.
+			// Every parcel reads back as the shared EMPTY_STATE. The superState that writeToParcel
+			// wrote is read past, so what follows in the parcel stays in place.
+			row.readParcelable(ClassLoaderSavedState.class.getClassLoader());
 			return EMPTY_STATE;
 		}
 
