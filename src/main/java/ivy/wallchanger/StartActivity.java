@@ -45,7 +45,7 @@ public class StartActivity extends Activity {
     private Box box;
     private String wallpaperUrl = null;
     private String cachedUrl = null;
-    Bitmap currentBitmap = null;
+    volatile Bitmap currentBitmap = null;
     private boolean firstResume = true;
     private static long startTime;
     private int adRate = 80;
@@ -151,7 +151,7 @@ public class StartActivity extends Activity {
         hideAdTask = new Runnable() {
             public void run() {
                 // Retries every second until a native ad is available. After it is shown, the task
-                // is cleared so onPause and showAdOrWallpaper no longer post it.
+                // is cleared so onPause, onResume and showAdOrWallpaper leave it alone.
                 if (SelsaTec.hasNativeAd("wallChanger_native", 2)) {
                     try {
                         SelsaTec.showNativeAdScrollView("wallChanger_native", 3, 55);
@@ -172,6 +172,11 @@ public class StartActivity extends Activity {
         super.onResume();
         SelsaTec.onResume(this);
         LocalWork.ensureDefaultPictures(this);
+        // The ad task removed in onPause goes on while the no-wallpaper layout is shown.
+        if (hideAdTask != null && noWallLayout.getVisibility() == View.VISIBLE) {
+            SdkEnv.remove(hideAdTask); // posted once, even if the layout came up while paused
+            SdkEnv.postDelay(hideAdTask, 1000);
+        }
         if (firstResume) {
             pendingShow = true;
             firstResume = false;

@@ -46,7 +46,10 @@ public class PicLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        imageLoader = new AsyncImageLoader();
+        // One loader, and so one thread pool, serves every start command.
+        if (imageLoader == null) {
+            imageLoader = new AsyncImageLoader();
+        }
         // This is the same preferences file and mode that JsonRead.saveUrls writes. Each value is
         // a JSON object string with a "url" field.
         prefs = context.getSharedPreferences("url_data",MODE_PRIVATE);
@@ -62,6 +65,9 @@ public class PicLoadService extends Service {
 
     @Override
     public void onDestroy() {
+        if (imageLoader != null) {
+            imageLoader.shutdown();
+        }
         super.onDestroy();
     }
 

@@ -4,8 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -17,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 public class AsyncImageLoader {
 
-    public Map<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
+    public Map<String, SoftReference<Drawable>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
     private ExecutorService executor = Executors.newFixedThreadPool(5);
     /**
@@ -64,6 +66,13 @@ public class AsyncImageLoader {
         return null;
     }
 
+    /**
+     * Queued downloads still run; the pool's threads end after them.
+     */
+    public void shutdown() {
+        executor.shutdown();
+    }
+
     protected Drawable downloadDrawable(String filePath) {
         try {
             // Same name rule as PicLoadService. A file already in the wallpaper folder yields null
@@ -75,9 +84,9 @@ public class AsyncImageLoader {
             if (file.exists()) {
                 return null;
             } else {
-                return Drawable.createFromStream(
-                        new URL(filePath).openStream(), "image.png"
-                );
+                try (InputStream stream = new URL(filePath).openStream()) {
+                    return Drawable.createFromStream(stream, "image.png");
+                }
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

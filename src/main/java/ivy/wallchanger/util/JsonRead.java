@@ -70,14 +70,16 @@ public class JsonRead {
 
     private static int countPictures() {
         String pictureDir = Utils.getWallpaperDir();
+        if (pictureDir == null) {
+            return 0;
+        }
         File dir = new File(pictureDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // Requires mounted external storage. Otherwise the directory path is null and new File
-        // throws NullPointerException.
+        // Unmounted storage or a folder that cannot be listed counts as no pictures.
         File[] file = dir.listFiles();
-        return file.length;
+        return file == null ? 0 : file.length;
     }
 
 }

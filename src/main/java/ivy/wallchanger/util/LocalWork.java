@@ -17,11 +17,14 @@ public class LocalWork {
 
     /**
      * True only if the wallpaper folder exists and lists at least one entry. Subfolders count as
-     * entries.
+     * entries. False when external storage is not mounted.
      */
     public static boolean hasLocalPictures() {
         boolean result = false;
         String path = Utils.getWallpaperDir();
+        if (path == null) {
+            return result;
+        }
         File file = new File(path);
         if (file.exists()) {
             File[] subs = file.listFiles();
