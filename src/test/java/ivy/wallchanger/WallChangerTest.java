@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -194,13 +196,18 @@ public class WallChangerTest {
         File forest = new File(dir, "forest.png");
         Files.write(forest.toPath(), "old".getBytes());
         File sea = new File(dir, "sea.png");
-        Robolectric.buildService(PicLoadService.class).create().startCommand(0, 1);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<PicLoadService> service = Robolectric.buildService(PicLoadService.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return sea.exists();
         });
         assertTrue(shows(BitmapFactory.decodeFile(sea.getPath()), SEA));
         assertEquals("old", new String(Files.readAllBytes(forest.toPath())));
+        service.destroy(); // the download threads of both start commands end with the service
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
     }
 
     @Test
@@ -219,6 +226,19 @@ public class WallChangerTest {
         for (int i = 0; i < 50; i++) new File(Utils.getWallpaperDir(), i + ".png").createNewFile();
         JsonRead.pickRandomUrl(app, list);
         assertTrue(urls.getAll().isEmpty());
+    }
+
+    @Test
+    public void unlistableFolderOrUnmountedStorageCountsAsNoPictures() throws Exception {
+        String list = "{\"data\":[{\"url\":\"http://wall/a.png\"}]}";
+        File dir = new File(Utils.getWallpaperDir());
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile()); // a file where the folder should be: it lists as null
+        assertEquals("http://wall/a.png", JsonRead.pickRandomUrl(app, list));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertNull(Utils.getWallpaperDir());
+        assertEquals("http://wall/a.png", JsonRead.pickRandomUrl(app, list));
+        assertNull(LocalWork.randomLocalBitmap());
     }
 
     @Test
