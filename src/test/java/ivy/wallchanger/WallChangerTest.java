@@ -219,7 +219,7 @@ public class WallChangerTest {
 
         network(true);
         JsonRead.pickRandomUrl(app, list);
-        assertEquals("{\"url\":\"http:\\/\\/wall\\/a.png\"}", urls.getString("00", null));
+        assertEquals("{\"url\":\"http:\\/\\/wall\\/a.png\"}", urls.getString("0_0", null));
         assertEquals(PicLoadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         urls.edit().clear().commit();

@@ -53,9 +53,9 @@ public class JsonRead {
             for (int p = 0; p < jsonArray.length(); p++) {
                 JSONObject object = jsonArray.getJSONObject(p);
                 String jsonObject = object.toString();
-                // The key is the index followed by i, e.g. p=3 with i=20 gives "320". A key
-                // already present is overwritten.
-                editor.putString(String.valueOf(p)+String.valueOf(i), jsonObject);
+                // The key is the index and i with a "_" between, e.g. p=3 with i=20 gives "3_20", so
+                // no two (p, i) pairs share a key. A key already present is overwritten.
+                editor.putString(String.valueOf(p)+"_"+String.valueOf(i), jsonObject);
             }
             editor.apply();
             Intent intent = new Intent();
