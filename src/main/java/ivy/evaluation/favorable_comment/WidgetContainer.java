@@ -49,7 +49,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
 
     if ( !builder.focusable)
     {
-      flag = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+      flag |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     }
 
     WindowManager.LayoutParams params = new WindowManager.LayoutParams(builder.width, builder.height, type, flag, PixelFormat.TRANSPARENT);

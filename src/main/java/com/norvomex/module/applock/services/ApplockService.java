@@ -19,8 +19,10 @@ import com.norvomex.module.applock.module.NewApplicationModule;
 import com.landavo.common.Utils;
 import com.selsatec.client.SelsaTec;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -37,10 +39,11 @@ public class ApplockService extends Service implements IUpdateLockData {
      * tempUnlocked lasts until a home screen is next seen, when checkPackage clears it.
      * unlockedApps lasts until clearUnlockedApps.
      */
-    HashMap<String, Integer> tempUnlocked = new HashMap<>();
-    HashMap<String, Integer> unlockedApps = new HashMap<>();
+    Map<String, Integer> tempUnlocked = Collections.synchronizedMap(new HashMap<String, Integer>());
+    Map<String, Integer> unlockedApps = Collections.synchronizedMap(new HashMap<String, Integer>());
     boolean startupDelay = false;
     boolean ready = false;
+    ScheduledExecutorService scheduler;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -81,12 +84,21 @@ public class ApplockService extends Service implements IUpdateLockData {
 
     private synchronized void startLockTask() {
         try {
-            final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+            scheduler = Executors.newScheduledThreadPool(1);
             // A single thread polls every 100 ms, starting at once.
             scheduler.scheduleAtFixedRate(new LockTask(this), 0, 100, TimeUnit.MILLISECONDS);
         } catch (Exception err) {
             throw new RuntimeException("here");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the polling thread started in onCreate.
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        super.onDestroy();
     }
 
     private void initTopAppUseCase() {

@@ -48,7 +48,8 @@ public class QuestionPresenter {
                     // The match is exact and case sensitive, with no trimming.
                     if (answerInput.getText().toString()
                             .equals(Preference.getSecurityAnswer())) {
-                        dialog.cancel();
+                        // dismiss, not cancel: the cancel listener would report onCancel too
+                        dialog.dismiss();
                         listener.onSuccess();
                     } else {
                         Toast.makeText(
@@ -67,7 +68,7 @@ public class QuestionPresenter {
 
                 @Override
                 public void onClick(View v) {
-                    dialog.cancel();
+                    dialog.dismiss();
                     listener.onCancel();
                 }
             });

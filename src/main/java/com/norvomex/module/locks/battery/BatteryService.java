@@ -53,6 +53,7 @@ public class BatteryService extends Service implements BatteryView$UnlockListene
     }
 
     HashMap<String,Boolean> flags = new HashMap<>();
+    BroadcastReceiver batteryChangeReceiver, batteryReceiver;
 
     @Nullable
     @Override
@@ -66,10 +67,17 @@ public class BatteryService extends Service implements BatteryView$UnlockListene
         SelsaTec.onCreate(this);
 
         // 註冊電池廣播接收器
-        registerReceiver(new BatteryChangeReceiver(this), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(batteryChangeReceiver = new BatteryChangeReceiver(this), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         //註冊自定義電池廣播接收器
-        registerReceiver(new BatteryReceiver(),new IntentFilter("action_shuaxin"));
+        registerReceiver(batteryReceiver = new BatteryReceiver(),new IntentFilter("action_shuaxin"));
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(batteryChangeReceiver);
+        unregisterReceiver(batteryReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MyWidgetContainer extends FrameLayout implements View.OnClickListen
         }
         // 不可获得焦点
         if (!builder.focusable) {
-            flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
         // TRANSPARENT lets areas without content show what lies beneath.
         layoutParams = new WindowManager.LayoutParams(builder.width, builder.height, type, flags, PixelFormat.TRANSPARENT);

@@ -46,6 +46,12 @@ public class MyDigitalClock extends DigitalClock {
 
 	@Override
 	protected void onAttachedToWindow() {
+		// Back after a detach: observe the settings again and catch up on changes missed
+		if (detached) {
+			getContext().getContentResolver().registerContentObserver(
+					Settings.System.CONTENT_URI, true, formatObserver);
+			updateFormat();
+		}
 		// Cleared before the first tick so ClockUpdater runs. A fresh handler and ticker replace
 		// any left from an earlier attach.
 		detached = false;
@@ -95,6 +101,7 @@ public class MyDigitalClock extends DigitalClock {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		getContext().getContentResolver().unregisterContentObserver(formatObserver);
 		// The next ClockUpdater run sees this flag and does not post again, which ends the tick
 		// chain.
 		detached = true;
@@ -111,7 +118,7 @@ public class MyDigitalClock extends DigitalClock {
 		if (get24HourMode()) {
 			format = "k:mm";
 		}else{
-			format = "k:mm";
+			format = "h:mm aa";
 		}
 	}
 

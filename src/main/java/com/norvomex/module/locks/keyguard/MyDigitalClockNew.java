@@ -46,6 +46,12 @@ public class MyDigitalClockNew extends DigitalClock {
 
 	@Override
 	protected void onAttachedToWindow() {
+		// Back after a detach: observe the settings again and catch up on changes missed
+		if (detached) {
+			getContext().getContentResolver().registerContentObserver(
+					Settings.System.CONTENT_URI, true, formatObserver);
+			updateFormat();
+		}
 		// Must be cleared before the first tick, or NewClockUpdater stops at once. Each attach
 		// makes a new handler and ticker.
 		detached = false;
@@ -95,6 +101,7 @@ public class MyDigitalClockNew extends DigitalClock {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		getContext().getContentResolver().unregisterContentObserver(formatObserver);
 		// NewClockUpdater checks this flag and stops reposting, ending the once-a-second chain.
 		detached = true;
 	}
@@ -110,7 +117,7 @@ public class MyDigitalClockNew extends DigitalClock {
 		if (get24HourMode()) {
 			format = "k:mm";
 		}else{
-			format = "k:mm";
+			format = "h:mm aa";
 		}
 	}
 

@@ -107,8 +107,9 @@ public class ScreenLockView {
 					float velocityY) {
 				Log.d("motion", "---f"+e1.getX()+","+velocityX);
 				// velocityX is in pixels per second and positive only for rightward flings, so a
-				// fast leftward fling never unlocks.
-				if(velocityX > 1000) {
+				// fast leftward fling never unlocks. A fling that is also a drag past swipeOffset
+				// is left to the ACTION_UP check, so it unlocks once.
+				if(velocityX > 1000 && dragOffset <= swipeOffset) {
 					unlock();
 				}
 				return true;
@@ -304,6 +305,7 @@ public class ScreenLockView {
 		// destroyed.
 		if(nativeAdView != null) {
 			SelsaTec.destroyNativeAdView("screenlock", nativeAdView);
+			nativeAdView = null;
 		}
 		if(unlockListener != null) {
 			unlockListener.onUnlock();

@@ -201,8 +201,9 @@ public final class LockWidgetManager {
 	public LockWidgetManager showView(ViewType viewType) {
 		switch (viewType) {
 			case UNLOCK_VIEW:
-				// Each call builds a new overlay and overwrites the fields. widgetListener hides
-				// and clears only the one stored last.
+				// Each call builds a new overlay and overwrites the fields, so an overlay still
+				// shown is hidden and released first.
+				widgetListener.onFinish();
 				unlockContainer = new MyWidgetContainer$Builder()
 						.setHeight(WindowManager.LayoutParams.MATCH_PARENT)
 						.setWidth(WindowManager.LayoutParams.MATCH_PARENT)

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplockServiceTest {
@@ -59,7 +60,7 @@ public class ApplockServiceTest {
         app.getSharedPreferences("tmp_server", Context.MODE_PRIVATE).edit().putString("tmp_unlock", "com.r;0;com.x;1").commit();
         ApplockCore.instance.lockApps(Arrays.asList("com.l", "com.m", "com.r"), app);
         usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        Robolectric.buildService(ApplockService.class).create();
+        ServiceController<ApplockService> service = Robolectric.buildService(ApplockService.class).create();
 
         front("com.r");
         front("com.n");
@@ -88,5 +89,11 @@ public class ApplockServiceTest {
         ApplockCore.instance.lockApps(Arrays.asList("com.n"), app);
         front("com.n");
         assertLockedThenUnlock();
+
+        // a stopped service polls no more
+        service.destroy();
+        front("com.home");
+        front("com.l");
+        assertTrue(Locks.overlays().isEmpty());
     }
 }

@@ -17,6 +17,8 @@ import com.norvomex.module.locks.container.Preference;
 import com.norvomex.module.locks.view.Locks;
 import com.privacy.security.launcher.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -127,5 +129,34 @@ public class SettingsTest {
         dialog.findViewById(R.id.ivy_module_popup_ansYes).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(SecurityQuestionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void questionDialogReportsEachOutcomeOnce() {
+        Preference.setSecurityAnswer("Rex");
+        Activity settings = Robolectric.buildActivity(SettingPasswordActivity.class).setup().get();
+        final List<String> outcomes = new ArrayList<>();
+        QuestionPresenter.SuccessListener listener = new QuestionPresenter.SuccessListener() {
+            @Override
+            public void onSuccess() {
+                outcomes.add("success");
+            }
+
+            @Override
+            public void onCancel() {
+                outcomes.add("cancel");
+            }
+        };
+        // a right answer, the no button, and back
+        QuestionPresenter.checkSecurityQuestion(settings, listener);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ivy_module_popup_get_answer)).setText("Rex");
+        dialog.findViewById(R.id.ivy_module_popup_ansYes).performClick();
+        QuestionPresenter.checkSecurityQuestion(settings, listener);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivy_module_popup_ansNo).performClick();
+        QuestionPresenter.checkSecurityQuestion(settings, listener);
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[success, cancel, cancel]", outcomes.toString());
     }
 }

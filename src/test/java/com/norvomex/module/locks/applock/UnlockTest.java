@@ -56,6 +56,8 @@ public class UnlockTest {
 
     @Test
     public void overlayShowsWrongForUnknownPatternAndClosesOnAnyAccountsPattern() {
+        // a second request replaces the overlay shown first
+        manager.showView(LockWidgetManager.ViewType.UNLOCK_VIEW);
         LockPatternView pattern = showOverlay();
         Locks.draw(pattern, 3, 4, 5);
         assertTrue(Locks.shownWrong(pattern));

@@ -3,21 +3,25 @@ package com.norvomex.module.locks.battery;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norvomex.module.locks.PopupWork;
 import com.norvomex.module.locks.container.MyWidgetContainer;
 import com.norvomex.module.locks.keyguard.MyDigitalClock;
+import com.norvomex.module.locks.keyguard.MyDigitalClockNew;
 import com.norvomex.module.locks.keyguard.ScreenView;
 import com.norvomex.module.locks.manager.LockWidgetManager;
 import com.norvomex.module.locks.view.Locks;
@@ -134,7 +138,7 @@ public class LockScreensTest {
         MyWidgetContainer overlay = Locks.overlays().get(0);
         Calendar c = Calendar.getInstance();
         String[] days = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
-        assertEquals(DateFormat.format("k:mm", c) + "\n" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH)
+        assertEquals(DateFormat.format("h:mm aa", c) + "\n" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH)
                 + " " + days[c.get(Calendar.DAY_OF_WEEK) - 1], findClock(overlay).getText().toString());
 
         ScreenView.getViewPager().setCurrentItem(0);
@@ -143,5 +147,20 @@ public class LockScreensTest {
         // the empty page after the clock unlocks
         ScreenView.getViewPager().setCurrentItem(2);
         assertTrue(Locks.overlays().isEmpty());
+    }
+
+    @Test
+    public void clocksFollowThe12HourSettingAndLetGoOfTheSettingsWhenRemoved() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "12");
+        int observers = shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(a);
+        a.setContentView(frame);
+        for (TextView clock : new TextView[] {new MyDigitalClock(a, null), new MyDigitalClockNew(a, null)}) {
+            frame.addView(clock);
+            assertEquals(DateFormat.format("h:mm aa", Calendar.getInstance()).toString(), clock.getText().toString().split("\n")[0]);
+            frame.removeView(clock);
+        }
+        assertEquals(observers, shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
     }
 }

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.norvomex.module.locks.battery.BatteryEntry;
@@ -80,5 +82,19 @@ public class LocksRulesTest {
         View tip = root.findViewById(R.id.ivy_module_popup_bv_no_plug_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals(colour(app.getResources().getDrawable(R.drawable.ivy_module_popup_bv_text_bg_red)), colour(tip.getBackground()));
+    }
+
+    @Test
+    public void aLongFastRightSwipeUnlocksOnce() throws Exception {
+        Locks.init();
+        ScreenLockView lock = new ScreenLockView(app, R.layout.ivy_module_popup_battery_view, 50, false, true);
+        final int[] unlocks = {0};
+        lock.unlockListener = () -> unlocks[0]++;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            lock.getView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 60 * Math.min(i, 10), 100, 0));
+        }
+        assertEquals(1, unlocks[0]);
     }
 }
