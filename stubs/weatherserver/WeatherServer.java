@@ -4,7 +4,7 @@
  * and weather addresses as HTTPS) answers from the data files beside this one:
  *   /ip              HTML page with "GeoIP: city, region, area" for the caller's address (ip.txt)
  *   /city?name=N     {"cities":[{"name","id","area"}...]} of the cities named N (cities.txt)
- *   /weather?id=I    {"city","code","temp","text"} of city I (weather.txt, temperatures in degrees F)
+ *   /weather?id=I    {"city","code","temp","text"} of city I (weather.txt, temperatures in degrees C)
  * Its certificate (stub.p12, password "stubpass") is self-signed for 127.0.0.1: clients trust it
  * through sslContext(). Start: java stubs/weatherserver/WeatherServer.java [port] [data folder]
  */

@@ -89,8 +89,8 @@ public class WidgetFont {
 	    	// bitmap's right edge.
 	    	startX = (float) (mTextSize * (text.length()) / 1.2);
 	    } else {
-	    	// Any other alignment also anchors at x = 0.
-	    	startX = 0;
+	    	// CENTER anchors at the middle of the bitmap.
+	    	startX = (float) (mTextSize * (text.length()) / 1.2 / 2);
 	    }
 	    
 	    // The baseline is set so descenders end at the bottom edge. For example, 24px text with

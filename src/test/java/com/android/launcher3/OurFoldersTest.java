@@ -34,7 +34,6 @@ import com.privacy.security.launcher.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -197,15 +196,18 @@ public class OurFoldersTest {
         assertTrue(items(page(f, 2)).isEmpty());
         UsageStatsManager usm = (UsageStatsManager) l.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        for (String pkg : new String[]{B, l.getPackageName(), A}) {
+        // B used an hour ago today and also yesterday; A used a minute ago
+        String[] apps = {B, l.getPackageName(), A, B};
+        long[] used = {now - 3600000, now - 60000, now - 60000, now - 20 * 3600000};
+        for (int i = 0; i < apps.length; i++) {
             shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
-                    .setPackageName(pkg).setFirstTimeStamp(now - 3600000).setLastTimeStamp(now - 60000).build());
+                    .setPackageName(apps[i]).setFirstTimeStamp(used[i] - 3600000).setLastTimeStamp(used[i]).setLastTimeUsed(used[i]).build());
         }
         controller.pause().resume();
         idle();
-        // in the order usage stats gives
-        assertEquals(new HashSet<>(Arrays.asList(B, A)), new HashSet<>(pkgs(FolderManager.peekRecentFolder().contents)));
-        assertEquals(new HashSet<>(Arrays.asList("Beta", "Alpha")), new HashSet<>(items(page(f, 2))));
+        // each package once, the latest used first
+        assertEquals(Arrays.asList(A, B), pkgs(FolderManager.peekRecentFolder().contents));
+        assertEquals(Arrays.asList("Alpha", "Beta"), items(page(f, 2)));
         // option 16: no drag
         page(f, 2).getChildAt(0).performLongClick();
         assertFalse(l.getDragController().isDragging());

@@ -15,6 +15,8 @@ import com.landavo.common.Utils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class RecentApps {
@@ -48,17 +50,24 @@ public class RecentApps {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.HOUR_OF_DAY, -24);
         List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, cal.getTimeInMillis(), System.currentTimeMillis());
+        // The window spans two daily buckets, so a package can come twice: the latest use first.
+        Collections.sort(queryUsageStats, new Comparator<UsageStats>() {
+            @Override
+            public int compare(UsageStats a, UsageStats b) {
+                return Long.compare(b.getLastTimeUsed(), a.getLastTimeUsed());
+            }
+        });
 
         ArrayList<String> list = new ArrayList<>();
         final String pkg = mContext.getPackageName();
         for (UsageStats usageStats : queryUsageStats) {
             String p = usageStats.getPackageName();
-            // This launcher's own package is never listed.
-            if (p.equals(pkg)) {
+            // This launcher's own package is never listed, and each package only once.
+            if (p.equals(pkg) || list.contains(p)) {
                 continue;
             }
             list.add(p);
-            if (list.size() > n) {
+            if (list.size() >= n) {
                 break;
             }
         }

@@ -81,7 +81,8 @@ public class Tutorial {
         GuideActivity.launch(Launcher.getInstance(),
             new ArrayList<String>(FolderManager.getOtherPackageNames().keySet()));
         // The holder registers itself for the result event and is kept in TutorialHolder.current.
-        // Each tap creates and registers another one.
+        // Each tap replaces the one an earlier tap registered.
+        if (TutorialHolder.current != null) SdkEnv.unregisterEvent(TutorialHolder.current);
         new TutorialHolder(container, child);
       }
     });

@@ -68,7 +68,9 @@ public class CheckState {
      * @return true代表已开启，false代表未开启
      */
     public static boolean isBluetoothEnabled() {
-        return BluetoothAdapter.getDefaultAdapter().isEnabled();
+        // A device without Bluetooth has no default adapter, which reads as off.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     /**
@@ -95,6 +97,8 @@ public class CheckState {
         // Only the mobile network is checked, not Wi-Fi, and a connection still being set up
         // already counts as connected.
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        // A device without mobile data has no such network, which reads as not connected.
+        if (networkInfo == null) return false;
         Log.d("TEST",networkInfo.getDetailedState()+"");
         return networkInfo.isConnectedOrConnecting();
     }

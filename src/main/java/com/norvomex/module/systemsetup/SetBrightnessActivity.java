@@ -43,8 +43,9 @@ public class SetBrightnessActivity extends AppCompatActivity{
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This is the reverse mapping and it truncates: progress 50 writes 127, so a round
                 // trip can lose one step. Every change is written at once, not only when the drag
-                // stops.
-                Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS, (int) (progress*2.55) );
+                // stops. Without write-settings permission the write would throw, so nothing is
+                // written until it is granted.
+                if(Permission.canWriteSettings(SetBrightnessActivity.this)) Settings.System.putInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS, (int) (progress*2.55) );
             }
 
             @Override

@@ -55,7 +55,7 @@ public class SetupMainActivity extends Activity {
 
     ImageView soundImage, vibrateImage, wifiImage, rotateImage, bluetoothImage, adaptiveBrightnessImage, gpsImage, airplaneModeImage;
     private ImageView flashlightImage, brightnessImage, cellularImage;
-    private static LinearLayout appManagerItem,privacyDesktopItem;
+    private LinearLayout appManagerItem,privacyDesktopItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +129,7 @@ public class SetupMainActivity extends Activity {
         // These three are checked again on every resume because the user can change them in the
         // settings screens opened from itemOnClick.
         if (CheckState.isNetworkConnected(this)) cellularImage.setImageResource(R.drawable.system_setup_activity_cellular_networks_on);
+        else cellularImage.setImageResource(R.drawable.system_setup_activity_cellular_networks_off);
         if (CheckState.isAirplaneModeOn(this)) airplaneModeImage.setImageResource(R.drawable.system_setup_activity_airplane_mode_on);
         if (CheckState.isGpsEnabled(this)) gpsImage.setImageResource(R.drawable.system_setup_activity_gps_on);
     }

@@ -40,6 +40,9 @@ public class SwitchControl {
 
     public static void toggleBluetooth() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return;
+        }
         if (adapter.isEnabled()) {
             adapter.disable();
         } else {

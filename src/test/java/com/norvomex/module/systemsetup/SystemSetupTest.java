@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -27,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +125,25 @@ public class SystemSetupTest {
 
         screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(R.drawable.system_setup_activity_flashlight_on, icon(root, R.id.item_flashlight_image));
+    }
+
+    @Test
+    public void setupScreenShowsMissingBluetoothOffAndMobileDataAsFoundOnEachResume() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        ActivityController<SetupMainActivity> controller = Robolectric.buildActivity(SetupMainActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertEquals(R.drawable.system_setup_activity_bluetooth_off, icon(root, R.id.item_bluetooth_image));
+        controller.get().findViewById(R.id.item_bluetooth).performClick();
+        assertEquals(R.drawable.system_setup_activity_cellular_networks_on, icon(root, R.id.item_cellular_networks_image));
+        // mobile data switched off in the settings screen, then a device without mobile data
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        controller.pause().resume();
+        assertEquals(R.drawable.system_setup_activity_cellular_networks_off, icon(root, R.id.item_cellular_networks_image));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        controller.pause().resume();
+        assertEquals(R.drawable.system_setup_activity_cellular_networks_off, icon(root, R.id.item_cellular_networks_image));
     }
 
     @Test

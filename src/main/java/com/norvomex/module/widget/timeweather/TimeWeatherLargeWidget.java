@@ -48,7 +48,11 @@ public class TimeWeatherLargeWidget extends LauncherWidgetProvider {
             final Resources resources = otherContext.getResources();
             try {
                 remoteViews = new RemoteViews(themePackageName, resources.getIdentifier("ivy_module_time_weather_large_widget", "layout", themePackageName));
-                remoteViews.setImageViewBitmap(resources.getIdentifier("ivy_module_widget_timeweather_large_icon", "id", themePackageName), ((BitmapDrawable) resources.getDrawable(resources.getIdentifier("ivy_module_widget_weather_" + cityMap.get("icon"), "drawable", themePackageName))).getBitmap());
+                try {
+                    remoteViews.setImageViewBitmap(resources.getIdentifier("ivy_module_widget_timeweather_large_icon", "id", themePackageName), ((BitmapDrawable) resources.getDrawable(resources.getIdentifier("ivy_module_widget_weather_" + cityMap.get("icon"), "drawable", themePackageName))).getBitmap());
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                }
                 if (WidgetFont.hasWidgetFont(context, themePackageName)) {
                     remoteViews.setImageViewBitmap(resources.getIdentifier("ivy_module_widget_timeweather_large_time", "id", themePackageName), WidgetFont.drawTextBitmap(context, themePackageName, UpDateTime.getTime(), 61, Paint.Align.LEFT));
                     remoteViews.setImageViewBitmap(resources.getIdentifier("ivy_module_widget_timeweather_large_date", "id", themePackageName), WidgetFont.drawTextBitmap(context, themePackageName, UpDateTime.getWeatherWidgetDate(), 18, Paint.Align.LEFT));

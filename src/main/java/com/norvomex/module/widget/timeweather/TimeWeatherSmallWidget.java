@@ -49,7 +49,11 @@ public class TimeWeatherSmallWidget extends LauncherWidgetProvider {
             final Resources resources = otherContext.getResources();
             try {
                 remoteViews = new RemoteViews(themePackageName, resources.getIdentifier("ivy_module_time_weather_small_widget", "layout", themePackageName));
-                remoteViews.setImageViewBitmap(resources.getIdentifier("ivy_module_widget_timeweather_small_icon", "id", themePackageName), ((BitmapDrawable) resources.getDrawable(resources.getIdentifier("ivy_module_widget_weather_" + cityMap.get("icon"), "drawable", themePackageName))).getBitmap());
+                try {
+                    remoteViews.setImageViewBitmap(resources.getIdentifier("ivy_module_widget_timeweather_small_icon", "id", themePackageName), ((BitmapDrawable) resources.getDrawable(resources.getIdentifier("ivy_module_widget_weather_" + cityMap.get("icon"), "drawable", themePackageName))).getBitmap());
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                }
                 remoteViews.setImageViewBitmap(resources.getIdentifier("ivy_module_widget_timeweather_small_background", "id", themePackageName), ((BitmapDrawable) resources.getDrawable(resources.getIdentifier("ivy_module_widget_timeweather_background_small", "drawable", themePackageName))).getBitmap());
                 if (WidgetFont.hasWidgetFont(context, themePackageName)) {
                     remoteViews.setImageViewBitmap(resources.getIdentifier("ivy_module_widget_timeweather_small_time", "id", themePackageName), WidgetFont.drawTextBitmap(context, themePackageName, UpDateTime.getTime(), 15, Paint.Align.RIGHT));

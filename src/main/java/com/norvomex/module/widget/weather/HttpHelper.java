@@ -1,7 +1,6 @@
 package com.norvomex.module.widget.weather;
 
 import android.os.Looper;
-import android.util.SparseArray;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -9,6 +8,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Plain GET helper. Each request gets an id whose stop flag is checked while the body is read.
@@ -21,15 +23,15 @@ public class HttpHelper {
         void onError(String errorMessage);
     }
 
-    private static int nextRequestId = 0;
-    private static final SparseArray<Boolean> stopFlags = new SparseArray<Boolean>();
+    private static final AtomicInteger nextRequestId = new AtomicInteger();
+    private static final Map<Integer, Boolean> stopFlags = new ConcurrentHashMap<Integer, Boolean>();
 
     /**
      * Runs performRequest on a new thread and returns at once with the request id. Listener
      * callbacks therefore run on that worker thread, not the caller's.
      */
     public static int requestAsync(final String reqUrl, final IReceiveListener receiveListener, final String... params) {
-        final int requestId = nextRequestId++;
+        final int requestId = nextRequestId.getAndIncrement();
         stopFlags.put(requestId, false);
 
         new Thread(){

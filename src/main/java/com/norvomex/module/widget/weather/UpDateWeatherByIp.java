@@ -69,8 +69,8 @@ public class UpDateWeatherByIp {
 	}
 
 	/**
-	 * Each parsed entry is split on '-': index 1 is the city id and index 2 its area. An empty
-	 * city, or no match, saves nothing.
+	 * Each parsed entry is split on '-': index 0 is the city name, index 1 its id and index 2 its
+	 * area. An empty city, or no match, saves nothing.
 	 */
 	static void updateCity(Context context, String city, String area) {
 		List<String> citylist = new ArrayList<String>();
@@ -95,7 +95,7 @@ public class UpDateWeatherByIp {
 				if (citylist.size() == 1) {
 					// 更新
 					String[] cityInfos = citylist.get(0).split("-");
-					SharedPrefsStrListUtil.saveCity(context, cityInfos[1], Integer.valueOf(cityInfos[1]));
+					SharedPrefsStrListUtil.saveCity(context, cityInfos[0], Integer.valueOf(cityInfos[1]));
 					updateWeather(context, cityInfos[1]);
 				} else if (citylist.size() > 1) {
 					for (int i = 0; i < citylist.size(); i++) {
@@ -104,7 +104,7 @@ public class UpDateWeatherByIp {
 						// is saved and refreshed.
 						if (cityInfos[2].equals(area)) {// 如果所在地区相等
 							// 更新
-							SharedPrefsStrListUtil.saveCity(context, cityInfos[1], Integer.valueOf(cityInfos[1]));
+							SharedPrefsStrListUtil.saveCity(context, cityInfos[0], Integer.valueOf(cityInfos[1]));
 							updateWeather(context, cityInfos[1]);
 							break;
 						}

@@ -44,9 +44,9 @@ public class WeatherUpDateWidget {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Computes (t − 32) / 1.8 and rounds it, so 75.2 becomes 24. An unparseable temperature
-		// stays 0 and shows as −18°.
-		long t_temp = Math.round((c_temp - 32) / 1.8);
+		// Rounds to whole degrees, so 24.4 becomes 24. An unparseable temperature stays 0 and
+		// shows as 0°.
+		long t_temp = Math.round(c_temp);
 		temp = t_temp + "°";
 		PendingIntent.getActivity(context, 0, new Intent("com.norvomex.module.widget.themeshop.OPEN_ACTIVITY"), 0);
 

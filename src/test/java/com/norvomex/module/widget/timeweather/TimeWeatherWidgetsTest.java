@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.norvomex.module.widget.time.TextTimeWidgetService;
 import com.norvomex.module.widget.time.UpDateTime;
 import com.norvomex.module.widget.weather.JsonRead;
 import com.norvomex.widget.LocalDB;
+import com.norvomex.widget.WidgetFont;
 import com.privacy.security.launcher.R;
 
 import java.time.Duration;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,6 +85,19 @@ public class TimeWeatherWidgetsTest {
         send("UPDATE_THEME_LARGE", "com.example.missing.theme");
         assertEquals("Paris 68°", text(widgets.getViewFor(large), R.id.ivy_module_widget_timeweather_large_citytemp));
         assertEquals("68°", text(widgets.getViewFor(small), R.id.ivy_module_widget_timeweather_small_temp));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetFontDrawsCenteredTextAcrossTheMiddleOfItsBitmap() {
+        Bitmap bitmap = WidgetFont.drawTextBitmap(app, "com.example.missing.theme", "12:30", 20, Paint.Align.CENTER);
+        boolean inkRightOfMiddle = false;
+        for (int x = bitmap.getWidth() / 2 + 1; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                inkRightOfMiddle |= Color.alpha(bitmap.getPixel(x, y)) != 0;
+            }
+        }
+        assertTrue(inkRightOfMiddle);
     }
 
     @Test

@@ -84,10 +84,12 @@ public class WeatherByIpTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(LargeWeatherWidget.class, R.layout.ivy_module_widget_weather_large);
         assertEquals("Cabbana", text(widgets.getViewFor(id), R.id.ivy_module_widget_weather_large_city_name));
+        // the stored or default temperature is in degrees C: shown as is
+        assertEquals("24°", text(widgets.getViewFor(id), R.id.ivy_module_widget_weather_large_temperature));
         awaitLookups();
         // two cities named Springfield: the page's area (US) picks 1002
-        assertEquals(Arrays.asList("Springfield", "32-75-Sunny"), SharedPrefsStrListUtil.getStringList(app, "current"));
-        assertEquals("167°", GetWeatherInformation.getWeatherMap(app).get("temp"));
+        assertEquals(Arrays.asList("Springfield", "32-24-Sunny"), SharedPrefsStrListUtil.getStringList(app, "current"));
+        assertEquals("75°", GetWeatherInformation.getWeatherMap(app).get("temp"));
         View view = widgets.getViewFor(id);
         assertEquals("Springfield", text(view, R.id.ivy_module_widget_weather_large_city_name));
         assertEquals("24°", text(view, R.id.ivy_module_widget_weather_large_temperature));
@@ -134,6 +136,6 @@ public class WeatherByIpTest {
             }
         }
         assertEquals(Arrays.asList("UPDATE_WIDGET_TIME_LARGE", "UPDATE_WIDGET_WEATHER_LARGE", "UPDATE_WIDGET_TIME_LARGE"), sent.subList(0, 3));
-        assertEquals("Springfield 167°", text(widgets.getViewFor(id), R.id.ivy_module_widget_timeweather_large_citytemp));
+        assertEquals("Springfield 75°", text(widgets.getViewFor(id), R.id.ivy_module_widget_timeweather_large_citytemp));
     }
 }
