@@ -49,7 +49,7 @@ public class StartActivity extends Activity {
     private boolean firstResume = true;
     private static long startTime;
     private int adRate = 80;
-    Runnable hideAdTask;
+    Runnable showAdTask;
     boolean destroyed;
     /**
      * Static weak reference so the static request callbacks can reach the current activity without
@@ -148,14 +148,14 @@ public class StartActivity extends Activity {
         random = new Random();
         prefs = getSharedPreferences("DATA", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        hideAdTask = new Runnable() {
+        showAdTask = new Runnable() {
             public void run() {
                 // Retries every second until a native ad is available. After it is shown, the task
                 // is cleared so onPause, onResume and showAdOrWallpaper leave it alone.
                 if (SelsaTec.hasNativeAd("wallChanger_native", 2)) {
                     try {
                         SelsaTec.showNativeAdScrollView("wallChanger_native", 3, 55);
-                        hideAdTask = null;
+                        showAdTask = null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -173,9 +173,9 @@ public class StartActivity extends Activity {
         SelsaTec.onResume(this);
         LocalWork.ensureDefaultPictures(this);
         // The ad task removed in onPause goes on while the no-wallpaper layout is shown.
-        if (hideAdTask != null && noWallLayout.getVisibility() == View.VISIBLE) {
-            SdkEnv.remove(hideAdTask); // posted once, even if the layout came up while paused
-            SdkEnv.postDelay(hideAdTask, 1000);
+        if (showAdTask != null && noWallLayout.getVisibility() == View.VISIBLE) {
+            SdkEnv.remove(showAdTask); // posted once, even if the layout came up while paused
+            SdkEnv.postDelay(showAdTask, 1000);
         }
         if (firstResume) {
             pendingShow = true;
@@ -187,15 +187,15 @@ public class StartActivity extends Activity {
     protected void onPause() {
         super.onPause();
         SelsaTec.onPause();
-        if (hideAdTask != null) {
-            SdkEnv.remove(hideAdTask);
+        if (showAdTask != null) {
+            SdkEnv.remove(showAdTask);
         }
     }
 
     private void initViews() {
-        noWallLayout = (FrameLayout) findViewById(R.id.wc_nowall);
-        box = (Box) findViewById(R.id.wc_box);
-        windMill = (WindMill) findViewById(R.id.wc_windmill);
+        noWallLayout = findViewById(R.id.wc_nowall);
+        box = findViewById(R.id.wc_box);
+        windMill = findViewById(R.id.wc_windmill);
         noWallLayout.setVisibility(View.GONE);
         randomIndex = random.nextInt(10);
         box.setVisibility(View.GONE);
@@ -269,8 +269,8 @@ public class StartActivity extends Activity {
                 windMill.setVisibility(View.GONE);
                 noWallLayout.setVisibility(View.VISIBLE);
                 if (noWallLayout.getVisibility() == View.VISIBLE) {
-                    if (hideAdTask != null) {
-                        SdkEnv.postDelay(hideAdTask, 1000);
+                    if (showAdTask != null) {
+                        SdkEnv.postDelay(showAdTask, 1000);
                     }
                 }
             }
