@@ -72,13 +72,13 @@ public class PicLoadService extends Service {
     }
 
     private void loadPictures(Map<String, String> urls){
-        Object[] keyss = urls.keySet().toArray();
-        for(int i=0;i<keyss.length;i++){
+        Object[] keys = urls.keySet().toArray();
+        for(int i=0;i<keys.length;i++){
             String url = null;
             try {
                 // An entry that is not valid JSON or has no "url" is logged and then skipped by
                 // the null check below.
-                JSONObject object = new JSONObject(urls.get(String.valueOf(keyss[i])));
+                JSONObject object = new JSONObject(urls.get(String.valueOf(keys[i])));
                 url = object.getString("url");
             } catch (JSONException e) {
                 e.printStackTrace();
