@@ -27,7 +27,6 @@ public class Utils {
      * check if is on the desktop
      */
     public boolean isOnDesktop(Context context) {
-        boolean isD = false;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is requested. Its top activity's package is compared with the home
         // apps.
@@ -36,9 +35,9 @@ public class Utils {
         // With no home app found the result is false. An empty task list would make get(0) throw.
         if (homeApps != null && homeApps.size() > 0) {
             Log.i("==Test==", "isDeskTop" + taskInfo.get(0).topActivity.getPackageName());
-            return isD = homeApps.contains(taskInfo.get(0).topActivity.getPackageName());
+            return homeApps.contains(taskInfo.get(0).topActivity.getPackageName());
         }
-        return isD;
+        return false;
     }
 
     private List<String> getHomePackages(Context context) {
@@ -96,9 +95,9 @@ public class Utils {
                 // The parent is everything before the last separator. A path without one gives
                 // last = -1, and substring throws; the catch below logs it.
                 String parent = path.substring(0,last);
-                File pF = new File(parent);
-                if(!pF.exists()){
-                    pF.mkdirs();
+                File parentDir = new File(parent);
+                if(!parentDir.exists()){
+                    parentDir.mkdirs();
                 }
                 // createNewFile does nothing if the file exists. FileOutputStream then truncates
                 // it.
@@ -123,14 +122,14 @@ public class Utils {
     /**
      * 判断WIFI网络是否可用
      */
-    public static boolean isWifiConnected(Context mContext) {
+    public static boolean isWifiConnected(Context context) {
         // True if any network whose type name is "WIFI" is connected, not only the active network.
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            NetworkInfo[] mNetworkInfo = connectivityManager.getAllNetworkInfo();
-            if (mNetworkInfo != null) {
-                for (int i = 0 ;i < mNetworkInfo.length;i++){
-                    if (mNetworkInfo[i].getTypeName().equals("WIFI") && mNetworkInfo[i].isConnected()){
+            NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (int i = 0 ;i < networkInfos.length;i++){
+                    if (networkInfos[i].getTypeName().equals("WIFI") && networkInfos[i].isConnected()){
                         return true;
                     }
                 }
