@@ -33,12 +33,12 @@ public class ImageLoad {
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
         // The cache limit is a quarter of the heap in bytes, the same unit sizeOf returns. For
         // example, a 256 MB heap gives a 64 MB cache.
-        int medMemoryPerAPP = maxMemory / 4;
+        int cacheSize = maxMemory / 4;
 
         /**
          * Initialize cache
          */
-        memCache = new LruCache<String, Bitmap>(medMemoryPerAPP) {
+        memCache = new LruCache<String, Bitmap>(cacheSize) {
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
                 onBitmapRemoved(evicted, key, oldValue, newValue);
             }

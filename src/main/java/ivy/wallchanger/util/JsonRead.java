@@ -46,16 +46,16 @@ public class JsonRead {
         return url;
     }
 
-    public static void saveUrls(Context context, JSONArray jsonArray,int i) {
+    public static void saveUrls(Context context, JSONArray jsonArray,int batch) {
         prefs = context.getSharedPreferences("url_data", Context.MODE_PRIVATE);
         editor = prefs.edit();
         try {
             for (int p = 0; p < jsonArray.length(); p++) {
                 JSONObject object = jsonArray.getJSONObject(p);
-                String jsonObject = object.toString();
-                // The key is the index and i with a "_" between, e.g. p=3 with i=20 gives "3_20", so
-                // no two (p, i) pairs share a key. A key already present is overwritten.
-                editor.putString(String.valueOf(p)+"_"+String.valueOf(i), jsonObject);
+                // The key is the index and batch with a "_" between, e.g. p=3 with batch=20 gives
+                // "3_20", so no two (p, batch) pairs share a key. A key already present is
+                // overwritten.
+                editor.putString(String.valueOf(p)+"_"+String.valueOf(batch), object.toString());
             }
             editor.apply();
             Intent intent = new Intent();
@@ -78,8 +78,8 @@ public class JsonRead {
             dir.mkdirs();
         }
         // Unmounted storage or a folder that cannot be listed counts as no pictures.
-        File[] file = dir.listFiles();
-        return file == null ? 0 : file.length;
+        File[] files = dir.listFiles();
+        return files == null ? 0 : files.length;
     }
 
 }
