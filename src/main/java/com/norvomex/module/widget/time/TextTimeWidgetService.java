@@ -19,7 +19,7 @@ public class TextTimeWidgetService extends Service {
     public void onCreate() {
         super.onCreate();
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.ivy_module_widget_time_text);
-        updater = new TextTimeWidgetService$1(this, views, AppWidgetManager.getInstance(this),
+        updater = new TimeUpdater(this, views, AppWidgetManager.getInstance(this),
                 new ComponentName(this, TextTimeWidget.class), handler);
         handler.post(updater);
     }
@@ -33,5 +33,31 @@ public class TextTimeWidgetService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    static class TimeUpdater implements Runnable {
+
+        final TextTimeWidgetService service;
+        final RemoteViews views;
+        final AppWidgetManager appWidgetManager;
+        final ComponentName widgetName;
+        final Handler handler;
+
+        TimeUpdater(TextTimeWidgetService service, RemoteViews views, AppWidgetManager appWidgetManager, ComponentName widgetName, Handler handler) {
+            this.service = service;
+            this.views = views;
+            this.appWidgetManager = appWidgetManager;
+            this.widgetName = widgetName;
+            this.handler = handler;
+        }
+
+        @Override
+        public void run() {
+            views.setTextViewText(R.id.ivy_module_widget_time_text_time, UpDateTime.getTime());
+            views.setTextViewText(R.id.ivy_module_widget_time_text_date, UpDateTime.getTextWidgetDate());
+            appWidgetManager.updateAppWidget(widgetName, views);
+            // run again at the start of the next minute
+            handler.postDelayed(this, 60000L - (System.currentTimeMillis() % 60000L));
+        }
     }
 }
