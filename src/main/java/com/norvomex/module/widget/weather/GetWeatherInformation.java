@@ -11,25 +11,25 @@ public class GetWeatherInformation {
 	public static Map<String, String> getWeatherMap(Context context) {
 		List<String> list = SharedPrefsStrListUtil.getStringList(context, "current");
 		String city = "Cabbana";
-		String icom = "1";
+		String icon = "1";
 		String temp = "24";
-		String weir = "Sunny";
+		String condition = "Sunny";
 		if (list != null && list.size() > 0) {
 			// Index 0 holds the city and index 1 holds icon, temperature and condition joined by
 			// '-', such as "1-24-Sunny".
 			String[] w_info = list.get(1).split("-");
 			city = list.get(0);
-			icom = w_info[0];
+			icon = w_info[0];
 			temp = Util.celsiusToFahrenheit(w_info[1]);
-			weir = w_info[2];
+			condition = w_info[2];
 		}
 		// The degree sign is added to both the stored value and the default "24".
 		temp += "°";
 		Map<String, String> weatherMap =new HashMap<String, String>();
 		weatherMap.put("city", city);
-		weatherMap.put("icon", icom);
+		weatherMap.put("icon", icon);
 		weatherMap.put("temp", temp);
-		weatherMap.put("wea", weir);
+		weatherMap.put("wea", condition);
 		return weatherMap;
 	}
 

@@ -27,7 +27,7 @@ public class UpDateWeatherByIp {
 
 				try {
 					String city = "";
-					String ip = "";
+					String area = "";
 					if (bytes.length > 0) {
 						String str = new String(bytes);
 
@@ -40,20 +40,20 @@ public class UpDateWeatherByIp {
 							// The first comma field has the form "label: city", and the text after
 							// the colon becomes the city.
 							city = data[0].trim().split(":")[1].trim();
-							String ipc = data[2].replaceAll("\\s", "");// 去除空
+							String areaHtml = data[2].replaceAll("\\s", "");// 去除空
 							String regEx_htm = "<[^>]+>"; // 定义HTML标签的正则表达式
 
 							Pattern p_html = Pattern.compile(regEx_htm, Pattern.CASE_INSENSITIVE);
-							Matcher m_html = p_html.matcher(ipc);
+							Matcher m_html = p_html.matcher(areaHtml);
 							// The third field, with whitespace and HTML tags removed, is passed on
 							// as the area used to choose between same-named cities.
-							ip = m_html.replaceAll("");
-							ip = ip.replaceAll("<div", "");
+							area = m_html.replaceAll("");
+							area = area.replaceAll("<div", "");
 						} else if (data.length > 1) {
 						}
-						updateCity(context, city, ip);
+						updateCity(context, city, area);
 						if (handler != null) {
-							handler.onLocation(city, ip);
+							handler.onLocation(city, area);
 						}
 					}
 				} catch (Exception e) {
@@ -142,6 +142,6 @@ public class UpDateWeatherByIp {
 	}
 
 	public static interface IReceiveHandler {
-		void onLocation(String ip, String area);
+		void onLocation(String city, String area);
 	}
 }

@@ -19,23 +19,23 @@ public class WeatherUpDateWidget {
 		SharedPreferences preferences = context.getSharedPreferences("Data", 0);
 		List<String> list = SharedPrefsStrListUtil.getStringList(context, "current");
 		String city = "Cabbana";
-		String icom = "1";
+		String icon = "1";
 		String temp = "24";
-		String weir = "Sunny";
+		String condition = "Sunny";
 		if (list != null && list.size() > 0) {
 			String[] w_info = list.get(1).split("-");
 			// When "mode" is true or unset, the stored temperature is used as is. Otherwise it
 			// goes through Util.celsiusToFahrenheit first.
 			if (preferences.getBoolean("mode", true)) {
 				city = list.get(0);
-				icom = w_info[0];
+				icon = w_info[0];
 				temp = w_info[1];
-				weir = w_info[2];
+				condition = w_info[2];
 			} else {
 				city = list.get(0);
-				icom = w_info[0];
+				icon = w_info[0];
 				temp = Util.celsiusToFahrenheit(w_info[1]);
-				weir = w_info[2];
+				condition = w_info[2];
 			}
 		}
 		double c_temp = 0;
@@ -60,8 +60,8 @@ public class WeatherUpDateWidget {
 			views.setTextViewText(R.id.ivy_module_widget_weather_large_city_name, city);
 			views.setTextViewText(R.id.ivy_module_widget_weather_large_temperature, temp);
 			// A non-numeric icon value throws NumberFormatException here.
-			views.setImageViewResource(R.id.ivy_module_widget_weather_large_icon, Match.getWeatherIcon(context, Integer.valueOf(icom)));
-			views.setTextViewText(R.id.ivy_module_widget_weather_large_weather_text, weir);
+			views.setImageViewResource(R.id.ivy_module_widget_weather_large_icon, Match.getWeatherIcon(context, Integer.valueOf(icon)));
+			views.setTextViewText(R.id.ivy_module_widget_weather_large_weather_text, condition);
 			appWidgetManager.updateAppWidget(new ComponentName(context, LargeWeatherWidget.class), views);
 			break;
 		default:
