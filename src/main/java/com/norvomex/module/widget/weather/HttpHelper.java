@@ -98,7 +98,7 @@ public class HttpHelper {
             conn.setRequestProperty("connection", "Keep-Alive");
 
             // request is successful
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = conn.getInputStream();
                 out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[128];

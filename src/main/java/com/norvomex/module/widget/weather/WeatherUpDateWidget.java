@@ -16,7 +16,7 @@ public class WeatherUpDateWidget {
 	 
 	public static void updateWidget(Context context, int mode) {
 		Log.d("TAG", "upDateWidget");
-		SharedPreferences preferences = context.getSharedPreferences("Data", 0);
+		SharedPreferences preferences = context.getSharedPreferences("Data", Context.MODE_PRIVATE);
 		List<String> list = SharedPrefsStrListUtil.getStringList(context, "current");
 		String city = "Cabbana";
 		String icon = "1";
