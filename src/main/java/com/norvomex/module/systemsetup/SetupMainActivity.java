@@ -117,7 +117,7 @@ public class SetupMainActivity extends Activity {
         // inflated it.
         if (CheckState.isSoundOn(this)) soundImage.setImageResource(R.drawable.system_setup_activity_sound_on);
         if (CheckState.isVibrateOn(this)) vibrateImage.setImageResource(R.drawable.system_setup_activity_vibrate_on);
-        if (CheckState.isWifiEnabled2(getApplicationContext())) wifiImage.setImageResource(R.drawable.system_setup_activity_wifi_on);
+        if (CheckState.isWifiEnabled(getApplicationContext())) wifiImage.setImageResource(R.drawable.system_setup_activity_wifi_on);
         if (CheckState.isAutoRotateOn(this)) rotateImage.setImageResource(R.drawable.system_setup_activity_rotate_on);
         if (CheckState.isBluetoothEnabled()) bluetoothImage.setImageResource(R.drawable.system_setup_activity_bluetooth_on);
         if (CheckState.isAutoBrightnessOn(this)) adaptiveBrightnessImage.setImageResource(R.drawable.system_setup_activity_auto_brightness_on);
