@@ -25,7 +25,7 @@ public class SetBrightnessActivity extends AppCompatActivity{
         // writing is granted.
         if(!Permission.canWriteSettings(this)) Permission.requestWriteSettings(this);
 
-        seekBar = (SeekBar) findViewById(R.id.brightness_seek_bar);
+        seekBar = findViewById(R.id.brightness_seek_bar);
 
         try {
             int brightness = Settings.System.getInt(getContentResolver(),Settings.System.SCREEN_BRIGHTNESS);

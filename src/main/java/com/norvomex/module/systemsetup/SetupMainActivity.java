@@ -92,20 +92,20 @@ public class SetupMainActivity extends Activity {
         contentResolver.registerContentObserver(brightnessUri,false,contentObserver);
         contentResolver.registerContentObserver(airplaneModeUri,false,contentObserver);
 
-        soundImage = (ImageView) findViewById(R.id.item_sound_image);
-        vibrateImage = (ImageView) findViewById(R.id.item_vibrate_image);
-        wifiImage = (ImageView) findViewById(R.id.item_wifi_image);
-        rotateImage = (ImageView) findViewById(R.id.item_rotate_image);
-        bluetoothImage = (ImageView) findViewById(R.id.item_bluetooth_image);
-        flashlightImage = (ImageView) findViewById(R.id.item_flashlight_image);
-        adaptiveBrightnessImage = (ImageView) findViewById(R.id.item_adaptive_brightness_image);
-        brightnessImage = (ImageView) findViewById(R.id.item_brightness_image);
-        gpsImage =(ImageView) findViewById(R.id.item_gps_image);
-        airplaneModeImage = (ImageView) findViewById(R.id.item_airplane_mode_image);
-        cellularImage = (ImageView) findViewById(R.id.item_cellular_networks_image);
+        soundImage = findViewById(R.id.item_sound_image);
+        vibrateImage = findViewById(R.id.item_vibrate_image);
+        wifiImage = findViewById(R.id.item_wifi_image);
+        rotateImage = findViewById(R.id.item_rotate_image);
+        bluetoothImage = findViewById(R.id.item_bluetooth_image);
+        flashlightImage = findViewById(R.id.item_flashlight_image);
+        adaptiveBrightnessImage = findViewById(R.id.item_adaptive_brightness_image);
+        brightnessImage = findViewById(R.id.item_brightness_image);
+        gpsImage = findViewById(R.id.item_gps_image);
+        airplaneModeImage = findViewById(R.id.item_airplane_mode_image);
+        cellularImage = findViewById(R.id.item_cellular_networks_image);
 
-        appManagerItem = (LinearLayout) findViewById(R.id.item_app_manager);
-        privacyDesktopItem = (LinearLayout) findViewById(R.id.item_privacy_desktop);
+        appManagerItem = findViewById(R.id.item_app_manager);
+        privacyDesktopItem = findViewById(R.id.item_privacy_desktop);
         // Visibility is fixed once, at creation, from the values last passed to start().
         if(appManagerVisible) appManagerItem.setVisibility(View.VISIBLE);
         else appManagerItem.setVisibility(View.GONE);

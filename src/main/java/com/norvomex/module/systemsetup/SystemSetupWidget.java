@@ -2,9 +2,7 @@ package com.norvomex.module.systemsetup;
 
 import android.Manifest;
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -95,8 +93,6 @@ public class SystemSetupWidget extends LauncherWidgetProvider {
                 Permission.requestBrightnessPermission(context);
             }
         } else if (intent.getAction().equals("com.norvomex.module.systemsetup.FLASHLIGHT")) {
-            new ComponentName(context, (Class<?>) SystemSetupWidget.class);
-            AppWidgetManager.getInstance(context);
             int result = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 intent.setClass(context, PermissionActivity.class);
@@ -111,8 +107,6 @@ public class SystemSetupWidget extends LauncherWidgetProvider {
             flashLightOn = intent.getBooleanExtra("flashLightState", false);
             requestUpdate(context);
         } else if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
-            new ComponentName(context, (Class<?>) SystemSetupWidget.class);
-            AppWidgetManager.getInstance(context);
             wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
             requestUpdate(context);
         } else if (intent.getAction().equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
