@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ivy.evaluation.favorable_comment.FavorableDialog;
-import ivy.evaluation.favorable_comment.FavorableDialog$IEvaluationComplete;
+import ivy.evaluation.favorable_comment.FavorableDialog.IEvaluationComplete;
 import ivy.evaluation.favorable_comment.LineEditText;
 import ivy.evaluation.favorable_comment.WidgetContainer;
 import ivy.evaluation.update_version.VersionDialog_Second;
@@ -50,7 +50,7 @@ public class EvaluationDialogsTest {
         return found;
     }
 
-    private FavorableDialog$IEvaluationComplete recorder() {
+    private IEvaluationComplete recorder() {
         return (good, contact, message) -> calls.add(new Object[] {good, contact, message});
     }
 

@@ -24,7 +24,7 @@ public class FavorableDialog
   private View dialogView;
 
   /**
-   * Package-private fields are read and written by the FavorableDialog$N listener classes.
+   * Package-private fields are read and written by the nested listener classes.
    */
   Dialog dialog;
 
@@ -51,7 +51,7 @@ public class FavorableDialog
    */
   WidgetContainer widgetContainer;
 
-  WidgetContainer$IWidgetListener widgetListener = new FavorableDialog$4(this);
+  WidgetContainer.IWidgetListener widgetListener = new WidgetClosingListener(this);
 
   public FavorableDialog(Context context)
   {
@@ -62,7 +62,7 @@ public class FavorableDialog
    * Each call builds a new dialog; callback may be null, and the listeners check it.
    */
   @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-  public void show(String appName, final FavorableDialog$IEvaluationComplete callback)
+  public void show(String appName, final IEvaluationComplete callback)
   {
     dialog = new AlertDialog.Builder(context, R$style.hc_add_dialog).create();
     // Shown before setContentView, so the custom view replaces the content AlertDialog sets up on
@@ -91,11 +91,11 @@ public class FavorableDialog
     fiveStarButton = (TextView)dialogView.findViewById(R$id.ivy_evaluation_btn_five_star);
     mailButton = (TextView)dialogView.findViewById(R$id.ivy_evaluation_btn_mail);
 
-    fiveStarButton.setOnClickListener(new FavorableDialog$1(this, callback));
+    fiveStarButton.setOnClickListener(new FiveStarClickListener(this, callback));
 
-    mailButton.setOnClickListener(new FavorableDialog$2(this));
+    mailButton.setOnClickListener(new MailClickListener(this));
 
-    submitButton.setOnClickListener(new FavorableDialog$3(this, callback));
+    submitButton.setOnClickListener(new SubmitClickListener(this, callback));
   }
 
   /**
@@ -108,5 +108,133 @@ public class FavorableDialog
       widgetContainer.hide();
       widgetContainer.removeAllViews();
     }
+  }
+
+  /**
+   * Five-star path: closes the dialog, reports a good rating, then shows fiveStarView in an overlay.
+   */
+  static class FiveStarClickListener implements View.OnClickListener
+  {
+    final FavorableDialog dialog;
+
+    final IEvaluationComplete complete;
+
+    FiveStarClickListener(FavorableDialog dialog, IEvaluationComplete complete)
+    {
+      this.dialog = dialog;
+      this.complete = complete;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      dialog.dialog.cancel();
+
+      if ( complete != null)
+      {
+        // A good rating carries no contact details, so both strings are null.
+        complete.onEvaluated(true, null, null);
+      }
+
+      // fiveStarView must have no parent here; dismissWidget's removeAllViews ensures that.
+      dialog.widgetContainer = new WidgetContainer.Builder().build(dialog.context);
+      dialog.widgetContainer.addView(dialog.fiveStarView);
+      dialog.widgetContainer.show();
+      dialog.widgetContainer.setWidgetListener(dialog.widgetListener);
+    }
+  }
+
+  /**
+   * Swaps the dialog content to the mail form; the dialog stays open.
+   */
+  static class MailClickListener implements View.OnClickListener
+  {
+    final FavorableDialog dialog;
+
+    MailClickListener(FavorableDialog dialog)
+    {
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      dialog.dialog.setContentView(dialog.mailView);
+    }
+  }
+
+  /**
+   * Mail path: closes the dialog and reports a bad rating with the typed text.
+   */
+  static class SubmitClickListener implements View.OnClickListener
+  {
+    final FavorableDialog dialog;
+
+    final IEvaluationComplete complete;
+
+    SubmitClickListener(FavorableDialog dialog, IEvaluationComplete complete)
+    {
+      this.dialog = dialog;
+      this.complete = complete;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      dialog.dialog.cancel();
+
+      if (complete != null)
+      {
+        // getText().toString() never yields null; empty fields give empty strings.
+        complete.onEvaluated(false, dialog.contactEdit.getText().toString(), dialog.messageEdit.getText().toString());
+      }
+    }
+  }
+
+  /**
+   * Every overlay event closes it.
+   */
+  static class WidgetClosingListener implements WidgetContainer.IWidgetListener
+  {
+    final FavorableDialog dialog;
+
+    WidgetClosingListener(FavorableDialog dialog)
+    {
+      this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onMenu()
+    {
+      dialog.dismissWidget();
+
+      // Returning false lets WidgetContainer pass the key on to default handling.
+      return false;
+    }
+
+    @Override
+    public boolean onBack()
+    {
+      dialog.dismissWidget();
+
+      return false;
+    }
+
+    @Override
+    public void onClick()
+    {
+      dialog.dismissWidget();
+    }
+  }
+
+  /**
+   * Callback for the outcome of FavorableDialog.
+   */
+  public interface IEvaluationComplete
+  {
+    /**
+     * When goodEvaluation is true, both strings are null.
+     */
+    public abstract void onEvaluated(boolean goodEvaluation, String contactInfo, String contactMessage);
   }
 }

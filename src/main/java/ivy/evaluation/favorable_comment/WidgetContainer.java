@@ -21,7 +21,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
 
   WindowManager.LayoutParams layoutParams;
 
-  private WidgetContainer$IWidgetListener listener;
+  private IWidgetListener listener;
 
   private boolean dragged = false;
 
@@ -33,7 +33,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
 
   boolean interceptTouch;
 
-  WidgetContainer(Context context, WidgetContainer$Builder builder)
+  WidgetContainer(Context context, Builder builder)
   {
     super(context);
 
@@ -112,7 +112,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
     }
   }
 
-  public void setWidgetListener(WidgetContainer$IWidgetListener widgetListener)
+  public void setWidgetListener(IWidgetListener widgetListener)
   {
     listener = widgetListener;
   }
@@ -205,5 +205,70 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
     }
 
     return super.onTouchEvent(ev);
+  }
+
+  /**
+   * Declares no fields or methods, so it holds no state.
+   */
+  static class Empty
+  {
+  }
+
+  /**
+   * Collects window settings for WidgetContainer; the defaults are touch-modal, focusable and no
+   * touch interception.
+   */
+  public static class Builder
+  {
+    boolean interceptTouch = false;
+
+    boolean touchModal;
+
+    boolean focusable;
+
+    int screenOrientation;
+
+    int windowFlags;
+
+    int height;
+
+    int width;
+
+    int windowType;
+
+    int gravity;
+
+    public Builder()
+    {
+      touchModal = true;
+      focusable = true;
+      screenOrientation = 3;
+      gravity = 0;
+      width = -1;
+      height = -1;
+      // Window type and flags depend on whether the API level is 19 or higher.
+      windowType = Build.VERSION.SDK_INT >= 19 ? 2005 : 2003;
+      windowFlags = Build.VERSION.SDK_INT >= 19 ? 4785408 : 131072;
+    }
+
+    public WidgetContainer build(Context context)
+    {
+      return new WidgetContainer(context, this);
+    }
+  }
+
+  /**
+   * Events from WidgetContainer; key callbacks fire on key up only.
+   */
+  public interface IWidgetListener
+  {
+    /**
+     * Return true to consume the key, false to let default handling run.
+     */
+    public abstract boolean onBack();
+
+    public abstract boolean onMenu();
+
+    public abstract void onClick();
   }
 }
