@@ -30,7 +30,7 @@ public class VersionDialog_Second {
     private TextView explainFirstText;
     private TextView explainSecondText;
 
-    VersionDialog_Second$IVersionUpdateListener updateListener;
+    IVersionUpdateListener updateListener;
 
     public VersionDialog_Second(Context context) {
         this.context = context;
@@ -43,7 +43,7 @@ public class VersionDialog_Second {
      * set earlier.
      */
     @TargetApi(11)
-    public void showDialog(VersionDialog_Second$IVersionUpdateListener listener) {
+    public void showDialog(IVersionUpdateListener listener) {
         dialog = new AlertDialog.Builder(context, R$style.hc_add_dialog).create();
         dialog.show();
         Window window = dialog.getWindow();
@@ -68,8 +68,53 @@ public class VersionDialog_Second {
     }
 
 
-    private View.OnClickListener goClickListener = new VersionDialog_Second$1(this);
+    private View.OnClickListener goClickListener = new GoClickListener(this);
 
-    private View.OnClickListener noClickListener = new VersionDialog_Second$2(this);
+    private View.OnClickListener noClickListener = new NoClickListener(this);
 
+    static class GoClickListener implements View.OnClickListener {
+        final VersionDialog_Second owner;
+
+        GoClickListener(VersionDialog_Second owner) {
+            this.owner = owner;
+        }
+
+        public void onClick(View v) {
+            // The null check makes the first tap count, so the listener hears the outcome once.
+            if (owner.dialog != null) {
+                owner.dialog.cancel();
+                owner.dialog = null;
+                if (owner.updateListener != null) {
+                    owner.updateListener.onUpdate(true);
+                }
+            }
+        }
+    }
+
+    static class NoClickListener implements View.OnClickListener {
+        final VersionDialog_Second owner;
+
+        NoClickListener(VersionDialog_Second owner) {
+            this.owner = owner;
+        }
+
+        public void onClick(View v) {
+            // The first tap counts; false tells the listener the user declined the update.
+            if (owner.dialog != null) {
+                owner.dialog.cancel();
+                owner.dialog = null;
+                if (owner.updateListener != null) {
+                    owner.updateListener.onUpdate(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Receives the single outcome of the prompt, from whichever button closes it first.
+     */
+    public interface IVersionUpdateListener {
+        // true 则立即更新， false则不更新
+        public abstract void onUpdate(boolean isUpdate);
+    }
 }
