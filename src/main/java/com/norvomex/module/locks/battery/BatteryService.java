@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 
 import com.norvomex.module.locks.R$layout;
 import com.norvomex.module.locks.container.MyWidgetContainer;
-import com.norvomex.module.locks.container.MyWidgetContainer$Builder;
 import com.selsatec.client.SelsaTec;
 
 import java.util.HashMap;
@@ -24,7 +23,7 @@ import java.util.HashMap;
  * Charging overlay driven by start intents. The container, view and tick receiver are static so
  * TimeTickReceiver and dismiss() can reach them without this instance.
  */
-public class BatteryService extends Service implements BatteryView$UnlockListener {
+public class BatteryService extends Service implements BatteryView.UnlockListener {
 
 
     BatteryEntry batteryEntry;
@@ -98,7 +97,7 @@ public class BatteryService extends Service implements BatteryView$UnlockListene
             if (charging) {
                 // new container
                 if (container == null) {
-                    container = new MyWidgetContainer$Builder()
+                    container = new MyWidgetContainer.Builder()
                             .setHeight(WindowManager.LayoutParams.MATCH_PARENT)
                             .setWidth(WindowManager.LayoutParams.MATCH_PARENT)
                             .setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)

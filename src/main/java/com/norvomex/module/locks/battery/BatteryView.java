@@ -39,7 +39,7 @@ public class BatteryView {
         return viewPager;
     }
 
-    public void setUnlockListener(final BatteryView$UnlockListener listener) {
+    public void setUnlockListener(final UnlockListener listener) {
         lockView.unlockListener = new ScreenLockView.UnlockListener() {
             @Override
             public void onUnlock() {
@@ -64,5 +64,12 @@ public class BatteryView {
 
     public static MyViewPager getViewPager() {
         return viewPager;
+    }
+
+    /**
+     * Told when the charging screen is unlocked.
+     */
+    public interface UnlockListener {
+        void onUnlock();
     }
 }

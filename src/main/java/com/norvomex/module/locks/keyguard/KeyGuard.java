@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 
 import com.norvomex.module.locks.container.MyWidgetContainer;
-import com.norvomex.module.locks.container.MyWidgetContainer$Builder;
 
 /**
  * The screen lock: a ScreenView in an overlay window, removed when the ScreenView finishes.
@@ -12,7 +11,7 @@ import com.norvomex.module.locks.container.MyWidgetContainer$Builder;
 public class KeyGuard {
 
     public static void show(Context context) {
-        final MyWidgetContainer container = new MyWidgetContainer$Builder()
+        final MyWidgetContainer container = new MyWidgetContainer.Builder()
                 .setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .build(context);
         container.addView(new ScreenView(context, new IWidgetListener() {

@@ -17,7 +17,6 @@ import com.norvomex.module.locks.applock.UnlockView;
 import com.norvomex.module.locks.battery.BatteryService;
 import com.norvomex.module.locks.container.LocalDB;
 import com.norvomex.module.locks.container.MyWidgetContainer;
-import com.norvomex.module.locks.container.MyWidgetContainer$Builder;
 import com.norvomex.module.locks.container.Preference;
 import com.norvomex.module.locks.keyguard.IWidgetListener;
 import com.norvomex.module.locks.keyguard.KeyGuard;
@@ -204,7 +203,7 @@ public final class LockWidgetManager {
 				// Each call builds a new overlay and overwrites the fields, so an overlay still
 				// shown is hidden and released first.
 				widgetListener.onFinish();
-				unlockContainer = new MyWidgetContainer$Builder()
+				unlockContainer = new MyWidgetContainer.Builder()
 						.setHeight(WindowManager.LayoutParams.MATCH_PARENT)
 						.setWidth(WindowManager.LayoutParams.MATCH_PARENT)
 						.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
