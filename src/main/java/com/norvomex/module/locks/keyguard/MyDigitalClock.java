@@ -1,6 +1,7 @@
 package com.norvomex.module.locks.keyguard;
 
 import android.content.Context;
+import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.format.DateFormat;
@@ -18,7 +19,7 @@ import java.util.Calendar;
 public class MyDigitalClock extends DigitalClock {
 	Calendar calendar;
 	String format;
-	private MyDigitalClock$FormatChangeObserver formatObserver;
+	private FormatChangeObserver formatObserver;
 	Runnable ticker;
 	Handler handler;
 	boolean detached = false;
@@ -38,7 +39,7 @@ public class MyDigitalClock extends DigitalClock {
 		this.context = context;
 		if (calendar == null)
 			calendar = Calendar.getInstance();
-		formatObserver = new MyDigitalClock$FormatChangeObserver(this);
+		formatObserver = new FormatChangeObserver(this);
 		getContext().getContentResolver().registerContentObserver(
 				Settings.System.CONTENT_URI, true, formatObserver);
 		updateFormat();
@@ -122,4 +123,21 @@ public class MyDigitalClock extends DigitalClock {
 		}
 	}
 
+	/**
+	 * Recomputes the clock format on any Settings.System change. Callbacks run on the looper of the
+	 * thread that built the clock.
+	 */
+	static class FormatChangeObserver extends ContentObserver {
+		final MyDigitalClock clock;
+
+		public FormatChangeObserver(MyDigitalClock clock) {
+			super(new Handler());
+			this.clock = clock;
+		}
+
+		@Override
+		public void onChange(boolean selfChange) {
+			clock.updateFormat();
+		}
+	}
 }

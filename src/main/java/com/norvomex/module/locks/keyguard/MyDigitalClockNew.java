@@ -1,6 +1,7 @@
 package com.norvomex.module.locks.keyguard;
 
 import android.content.Context;
+import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.format.DateFormat;
@@ -18,7 +19,7 @@ import java.util.Calendar;
 public class MyDigitalClockNew extends DigitalClock {
 	Calendar calendar;
 	String format;
-	private MyDigitalClockNew$FormatChangeObserver formatObserver;
+	private FormatChangeObserver formatObserver;
 	Runnable ticker;
 	Handler handler;
 	boolean detached = false;
@@ -38,7 +39,7 @@ public class MyDigitalClockNew extends DigitalClock {
 		this.context = context;
 		if (calendar == null)
 			calendar = Calendar.getInstance();
-		formatObserver = new MyDigitalClockNew$FormatChangeObserver(this);
+		formatObserver = new FormatChangeObserver(this);
 		getContext().getContentResolver().registerContentObserver(
 				Settings.System.CONTENT_URI, true, formatObserver);
 		updateFormat();
@@ -121,4 +122,21 @@ public class MyDigitalClockNew extends DigitalClock {
 		}
 	}
 
+	/**
+	 * Calls updateFormat on any Settings.System change. The handler belongs to the thread that created
+	 * the clock.
+	 */
+	static class FormatChangeObserver extends ContentObserver {
+		final MyDigitalClockNew clock;
+
+		public FormatChangeObserver(MyDigitalClockNew clock) {
+			super(new Handler());
+			this.clock = clock;
+		}
+
+		@Override
+		public void onChange(boolean selfChange) {
+			clock.updateFormat();
+		}
+	}
 }
