@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.animation.Interpolator;
+import android.widget.Scroller;
 
 import com.norvomex.module.locks.themecatch.StorageUtil;
 
@@ -18,7 +19,7 @@ import java.lang.reflect.Field;
  */
 public class MyViewPager extends ViewPager {
 
-	private MyViewPager$ScrollerCustomDuration scroller = null;
+	private ScrollerCustomDuration scroller = null;
 
 	public MyViewPager(Context context) {
     	super(context);
@@ -48,7 +49,7 @@ public class MyViewPager extends ViewPager {
 			Field sInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
 			sInterpolator.setAccessible(true);
 			// Reusing ViewPager's own interpolator keeps the easing. Only the duration changes.
-			scroller= new MyViewPager$ScrollerCustomDuration(this,getContext(),(Interpolator)sInterpolator.get(null));
+			scroller= new ScrollerCustomDuration(this,getContext(),(Interpolator)sInterpolator.get(null));
 			mScroller.set(this, scroller);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -93,5 +94,32 @@ public class MyViewPager extends ViewPager {
 	@Override
 	public void setCurrentItem(int item) {
 		super.setCurrentItem(item);
+	}
+
+	/**
+	 * 重新处理 滑动类 用来提供 滑动速度
+	 */
+	public static class ScrollerCustomDuration extends Scroller {
+		final MyViewPager pager;
+
+		/**
+		 * A factor of 1 keeps ViewPager's own durations.
+		 */
+		private double durationFactor = 1;
+
+		public ScrollerCustomDuration(MyViewPager pager, Context context, Interpolator interpolator){
+			super(context, interpolator);
+			this.pager=pager;
+		}
+
+		public void setDurationFactor(double scrollFactor) {
+			durationFactor = scrollFactor;
+		}
+
+		@Override
+		public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+			// Each duration is scaled and truncated: 600 ms becomes 900 ms at 1.5 and 150 ms at 0.25.
+			super.startScroll(startX, startY, dx, dy, (int) (duration * durationFactor));
+		}
 	}
 }
