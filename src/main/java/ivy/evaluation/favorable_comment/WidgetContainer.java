@@ -1,12 +1,15 @@
 package ivy.evaluation.favorable_comment;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -64,7 +67,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
     setOnClickListener(this);
 
     // Immersive sticky mode needs API 19 and up.
-    if (Build.VERSION.SDK_INT > 18)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)
     {
       setFitsSystemWindows(true);
       setSystemUiVisibility(SYSTEM_UI_FLAG_LOW_PROFILE | SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_FULLSCREEN
@@ -242,13 +245,15 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
     {
       touchModal = true;
       focusable = true;
-      screenOrientation = 3;
-      gravity = 0;
-      width = -1;
-      height = -1;
+      screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
+      gravity = Gravity.NO_GRAVITY;
+      width = ViewGroup.LayoutParams.MATCH_PARENT;
+      height = ViewGroup.LayoutParams.MATCH_PARENT;
       // Window type and flags depend on whether the API level is 19 or higher.
-      windowType = Build.VERSION.SDK_INT >= 19 ? 2005 : 2003;
-      windowFlags = Build.VERSION.SDK_INT >= 19 ? 4785408 : 131072;
+      windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+      windowFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+          | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+          : WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
     }
 
     public WidgetContainer build(Context context)
