@@ -58,7 +58,7 @@ public class ApplockService extends Service implements IUpdateLockData {
         loadHomePackages();
         initTopAppUseCase();
         restoreTempUnlocks();
-        ApplockCore.instance.setLockDataListener((IUpdateLockData) this);
+        ApplockCore.instance.setLockDataListener(this);
         try {
             // The sleep runs on the main thread. loadLockMap must come before startLockTask
             // because checkPackage reads lockMap. If the sleep is interrupted, neither call runs.
@@ -72,9 +72,9 @@ public class ApplockService extends Service implements IUpdateLockData {
     }
 
     private void loadHomePackages() {
-        Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.HOME");
-        List<ResolveInfo> homeResolveInfo = getPackageManager().queryIntentActivities(localIntent, 0);
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
+        List<ResolveInfo> homeResolveInfo = getPackageManager().queryIntentActivities(homeIntent, 0);
         if (homeResolveInfo != null) {
             for (ResolveInfo resInfo : homeResolveInfo) {
                 homePackages.put(resInfo.activityInfo.packageName, true);
@@ -104,7 +104,7 @@ public class ApplockService extends Service implements IUpdateLockData {
     private void initTopAppUseCase() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            Utils.requireAsk4Permission(43);
+            Utils.requireAsk4Permission(Utils.USAGE_ACCESS);
         }
 
         topAppUseCase = privideTopCase.getInstance().provideTopAppUseCase(activityManager, true, getApplication());
@@ -167,7 +167,7 @@ public class ApplockService extends Service implements IUpdateLockData {
         public LockTask(ApplockService service) {
             this.service = service;
             this.unlocked = false;
-            ApplockCore.instance.setUnlockHandle((IUnlockHandle) this);
+            ApplockCore.instance.setUnlockHandle(this);
         }
 
         @Override

@@ -56,7 +56,7 @@ public class GuideActivity extends AppCompatActivity implements IUpdateControlle
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ftl);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = this.getWindow();
             final int color = this.getResources().getColor(R.color.theme_color);
             window.setStatusBarColor(color);
@@ -93,7 +93,7 @@ public class GuideActivity extends AppCompatActivity implements IUpdateControlle
     public static void launch(final Context context, final ArrayList<String> pkgs) {
         final Intent intent = new Intent(context, GuideActivity.class);
         intent.putStringArrayListExtra("pkgs", pkgs);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
