@@ -60,7 +60,6 @@ public class PatternFragment extends ThemeFragment {
         View v = inflateView("ivy_module_popup_graph_view", container, (ThemeBridge.themeContext != null ? LayoutInflater.from(ThemeBridge.themeContext) : inflater).getContext());
         MyFrameLayout mfl = (MyFrameLayout) v;
         mfl.setOverflowCtrl(overflowCtrl);
-        IThemeBridge imp = ThemeBridge.bridge;
         final LockPatternView lpv = (LockPatternView) v.findViewWithTag("ivy_module_popup_lpv_lock");
         LinearLayout ll = (LinearLayout) lpv.getParent();
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) ll.getLayoutParams();
@@ -72,7 +71,7 @@ public class PatternFragment extends ThemeFragment {
 
         // The stored names are comma separated. For example, "a,b" gives two names, and each
         // name's stored password is checked in turn.
-        final String[] answers = names.split(",");
+        final String[] accountNames = names.split(",");
 
         //添加禁止滑动层
         ViewStub stub = new ViewStub(LockWidgetManager.getInstance().getAppContext(), R.layout.ivy_module_popup_forbidden);
@@ -84,20 +83,20 @@ public class PatternFragment extends ThemeFragment {
             public void onPatternStart() {}
 
             @Override
-            public void onPatternDetected(List<LockPatternView.Cell> p) {
-                // dt stays true only if no name's password matches. The loop does not stop at a
+            public void onPatternDetected(List<LockPatternView.Cell> pattern) {
+                // noMatch stays true only if no name's password matches. The loop does not stop at a
                 // match, so every matching name fires its own success event.
-                boolean dt = true;
-                for(String to : answers) {
-                    if(LockPatternUtils.serialize(p).equals(LockWidgetManager.getInstance().getAccountPassword(to))) {
-                        dt = false;
+                boolean noMatch = true;
+                for(String name : accountNames) {
+                    if(LockPatternUtils.serialize(pattern).equals(LockWidgetManager.getInstance().getAccountPassword(name))) {
+                        noMatch = false;
                         forbiddenView.onUnlockSuccess();
                         lpv.clearPattern();
-                        IWidgetEvent.UnLockSuccessEvent us = (IWidgetEvent.UnLockSuccessEvent) LockWidgetManager.getInstance().getEvent(IWidgetEvent.EventType.UN_LOCK_SUCCESS);
-                        if(us != null) us.onUnlockSuccess(to);
+                        IWidgetEvent.UnLockSuccessEvent successEvent = (IWidgetEvent.UnLockSuccessEvent) LockWidgetManager.getInstance().getEvent(IWidgetEvent.EventType.UN_LOCK_SUCCESS);
+                        if(successEvent != null) successEvent.onUnlockSuccess(name);
                     }
                 }
-                if(dt) {
+                if(noMatch) {
                     forbiddenView.onUnlockFailed();
                     lpv.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                     // A wrong pattern stays on screen for 500 ms, then it is cleared on the main

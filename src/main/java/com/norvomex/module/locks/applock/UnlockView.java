@@ -83,8 +83,8 @@ public class UnlockView extends FrameLayout {
         for (String name : LocalDB.getString(manager.getAppContext(), "ACCOUNT_NAMES", "").split(",")) {
             if (entered.equals(manager.getAccountPassword(name))) {
                 matched = true;
-                IWidgetEvent.UnLockSuccessEvent us = (IWidgetEvent.UnLockSuccessEvent) manager.getEvent(IWidgetEvent.EventType.UN_LOCK_SUCCESS);
-                if (us != null) us.onUnlockSuccess(name);
+                IWidgetEvent.UnLockSuccessEvent successEvent = (IWidgetEvent.UnLockSuccessEvent) manager.getEvent(IWidgetEvent.EventType.UN_LOCK_SUCCESS);
+                if (successEvent != null) successEvent.onUnlockSuccess(name);
             }
         }
         if (matched) finish();
