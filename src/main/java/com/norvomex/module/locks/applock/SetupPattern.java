@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -122,9 +123,8 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
 
     public void showPasswdEmptyToast()
     {
-        // A duration of 0 is Toast.LENGTH_SHORT, and gravity 16 is Gravity.CENTER_VERTICAL.
-        Toast toast = Toast.makeText(this.activity, R.string.ivy_module_popup_passwd_empty, 0);
-        toast.setGravity(16, 0, 0);
+        Toast toast = Toast.makeText(this.activity, R.string.ivy_module_popup_passwd_empty, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
 
@@ -273,7 +273,7 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPatternCellAdded(List<LockPatternView.Cell> paramList) {
+            public void onPatternCellAdded(List<LockPatternView.Cell> pat) {
             }
 
             @Override
