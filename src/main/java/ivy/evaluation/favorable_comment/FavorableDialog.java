@@ -81,15 +81,15 @@ public class FavorableDialog
     // Clearing this flag lets the soft keyboard appear for the edit fields.
     dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-    appNameText = (TextView)dialogView.findViewById(R$id.ivy_evaluation_good_evaluation_app_name);
+    appNameText = dialogView.findViewById(R$id.ivy_evaluation_good_evaluation_app_name);
     // A null appName is printed as "null".
     appNameText.setText("If you like " + appName + " please give");
 
-    contactEdit = (EditText)mailView.findViewById(R$id.ivy_evaluation_favorable_type_two_edit_one);
-    messageEdit = (EditText)mailView.findViewById(R$id.ivy_evaluation_favorable_type_two_edit_two);
-    submitButton = (TextView)mailView.findViewById(R$id.ivy_evaluation_btn_submit);
-    fiveStarButton = (TextView)dialogView.findViewById(R$id.ivy_evaluation_btn_five_star);
-    mailButton = (TextView)dialogView.findViewById(R$id.ivy_evaluation_btn_mail);
+    contactEdit = mailView.findViewById(R$id.ivy_evaluation_favorable_type_two_edit_one);
+    messageEdit = mailView.findViewById(R$id.ivy_evaluation_favorable_type_two_edit_two);
+    submitButton = mailView.findViewById(R$id.ivy_evaluation_btn_submit);
+    fiveStarButton = dialogView.findViewById(R$id.ivy_evaluation_btn_five_star);
+    mailButton = dialogView.findViewById(R$id.ivy_evaluation_btn_mail);
 
     fiveStarButton.setOnClickListener(new FiveStarClickListener(this, callback));
 

@@ -57,11 +57,11 @@ public class VersionDialog_Second {
             updateListener = listener;
         }
 
-        foundNewVersionText = (TextView)contentView.findViewById(R$id.ivy_evaluation_found_new_version);
-        explainFirstText = (TextView)contentView.findViewById(R$id.ivy_evaluation_explain_first);
-        explainSecondText = (TextView)contentView.findViewById(R$id.ivy_evaluation_explain_second);
-        noButton = (TextView) contentView.findViewById(R$id.ivy_evaluation_new_version_no);
-        goButton = (TextView) contentView.findViewById(R$id.ivy_evaluation_new_version_go);
+        foundNewVersionText = contentView.findViewById(R$id.ivy_evaluation_found_new_version);
+        explainFirstText = contentView.findViewById(R$id.ivy_evaluation_explain_first);
+        explainSecondText = contentView.findViewById(R$id.ivy_evaluation_explain_second);
+        noButton = contentView.findViewById(R$id.ivy_evaluation_new_version_no);
+        goButton = contentView.findViewById(R$id.ivy_evaluation_new_version_go);
 
         goButton.setOnClickListener(goClickListener);
         noButton.setOnClickListener(noClickListener);

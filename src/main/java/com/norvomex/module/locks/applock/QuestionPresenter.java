@@ -37,10 +37,10 @@ public class QuestionPresenter {
             // The content is set after show(), because AlertDialog installs its own layout when it
             // is shown.
             window.setContentView(R.layout.ivy_module_popup_answer_question_action);
-            final EditText answerInput = (EditText) window.findViewById(R.id.ivy_module_popup_get_answer);
-            TextView titlemessage = (TextView) window.findViewById(R.id.ivy_module_popup_tv_dialog_message);
+            final EditText answerInput = window.findViewById(R.id.ivy_module_popup_get_answer);
+            TextView titlemessage = window.findViewById(R.id.ivy_module_popup_tv_dialog_message);
             titlemessage.setText(questionSpinner[selectquestionindex]);
-            TextView yesTextView = (TextView) window.findViewById(R.id.ivy_module_popup_ansYes);
+            TextView yesTextView = window.findViewById(R.id.ivy_module_popup_ansYes);
             yesTextView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -63,7 +63,7 @@ public class QuestionPresenter {
                 }
             });
 
-            TextView noTextView = (TextView) window.findViewById(R.id.ivy_module_popup_ansNo);
+            TextView noTextView = window.findViewById(R.id.ivy_module_popup_ansNo);
             noTextView.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -30,10 +30,10 @@ public class SecurityQuestionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ivy_module_popup_secutiry_question);
-        questionSpinner = (Spinner) findViewById(R.id.ivy_module_popup_spinnerque);
-        answerInput = (EditText) findViewById(R.id.ivy_module_popup_set_aswer);
-        backButton = (ImageButton) findViewById(R.id.ivy_module_popup_back);
-        saveButton = (ImageButton) findViewById(R.id.ivy_module_popup_question_save);
+        questionSpinner = findViewById(R.id.ivy_module_popup_spinnerque);
+        answerInput = findViewById(R.id.ivy_module_popup_set_aswer);
+        backButton = findViewById(R.id.ivy_module_popup_back);
+        saveButton = findViewById(R.id.ivy_module_popup_question_save);
 
         // Starts at 0, the first spinner item, so saving before any selection still stores a valid
         // index.

@@ -40,9 +40,9 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
 
         findViewById(R.id.ivy_module_popup_set_question).setOnClickListener(this);
 
-        hidePathImg = (ImageView) findViewById(R.id.ivy_module_popup_hide_path_img);
-        randomKeyImg = (ImageView) findViewById(R.id.ivy_module_popup_random_key_img);
-        feedbackImg = (ImageView) findViewById(R.id.ivy_module_popup_input_feedback_img);
+        hidePathImg = findViewById(R.id.ivy_module_popup_hide_path_img);
+        randomKeyImg = findViewById(R.id.ivy_module_popup_random_key_img);
+        feedbackImg = findViewById(R.id.ivy_module_popup_input_feedback_img);
 
         findViewById(R.id.ivy_module_popup_back).setOnClickListener(this);
     }
@@ -193,8 +193,8 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
      */
     public void showResetDialog(final Context context) {
         View view = View.inflate(context, R.layout.ivy_module_popup_show_lock_reset_password, null);
-        LinearLayout pattern = (LinearLayout) view.findViewById(R.id.ivy_module_popup_pattern);
-        LinearLayout digital = (LinearLayout) view.findViewById(R.id.ivy_module_popup_digital);
+        LinearLayout pattern = view.findViewById(R.id.ivy_module_popup_pattern);
+        LinearLayout digital = view.findViewById(R.id.ivy_module_popup_digital);
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         // The window animation and gravity are set before show(), so they apply when the dialog
         // appears.

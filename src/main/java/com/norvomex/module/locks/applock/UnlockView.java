@@ -48,11 +48,11 @@ public class UnlockView extends FrameLayout {
         v.findViewById(R.id.ivy_module_popup_ok).setVisibility(INVISIBLE);
         v.findViewById(R.id.ivy_module_popup_passwd_cancel).setVisibility(INVISIBLE);
         ((TextView) v.findViewById(R.id.ivy_module_popup_title)).setText(R.string.ivy_module_popup_enter_passwd);
-        final PasswdDot dots = (PasswdDot) v.findViewById(R.id.ivy_module_popup_passwd_dot_id);
+        final PasswdDot dots = v.findViewById(R.id.ivy_module_popup_passwd_dot_id);
         List<String> digits = Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "0");
         // With "random keyboard" on, the keys get the digits in a new order each time.
         if (Preference.isRandomKeyboard()) Collections.shuffle(digits);
-        ViewGroup pad = (ViewGroup) v.findViewWithTag("ivy_module_popup_numpad");
+        ViewGroup pad = v.findViewWithTag("ivy_module_popup_numpad");
         for (int i = 0, d = 0; i < pad.getChildCount(); i++) {
             if (!(pad.getChildAt(i) instanceof Button)) continue;
             final Button key = (Button) pad.getChildAt(i);

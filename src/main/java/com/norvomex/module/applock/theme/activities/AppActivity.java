@@ -27,7 +27,7 @@ public class AppActivity extends AppCompatActivity {
             window.setStatusBarColor(color);
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_lock);
 

@@ -37,8 +37,8 @@ public class AppFragment extends Fragment implements IUpdateController {
 
         AppLockPresenter.checkUsageAccess(AppFragment.this.getActivity());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.applock_listview);
-        loadingProgress = (ProgressBar) view.findViewById(R.id.applock_loading_progress);
+        recyclerView = view.findViewById(R.id.applock_listview);
+        loadingProgress = view.findViewById(R.id.applock_loading_progress);
 
         setupList();
         return view;

@@ -61,14 +61,14 @@ public class GuideActivity extends AppCompatActivity implements IUpdateControlle
             final int color = this.getResources().getColor(R.color.theme_color);
             window.setStatusBarColor(color);
         }
-        this.presenter = new AppLockPresenter((IUpdateController) this);
-        this.listView = (ListView) this.findViewById(R.id.abs_list);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.presenter = new AppLockPresenter(this);
+        this.listView = this.findViewById(R.id.abs_list);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle(R.string.select_apps);
         this.adapter = new guideAdapter(this, this.presenter);
-        final Button button = (Button) this.findViewById(R.id.next);
+        final Button button = this.findViewById(R.id.next);
         this.listView.setAdapter(adapter);
         button.setOnClickListener(new View.OnClickListener() {
             // finish() only requests closing, so the rest of this handler still runs.

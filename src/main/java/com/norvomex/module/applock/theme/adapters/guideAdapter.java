@@ -58,7 +58,7 @@ public class guideAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.ivy_applock_module_item_app, parent, false);
         }
         final String pkg = AppLockListAdapter.bind(view, data.get(position));
-        final CheckBox check = (CheckBox) view.findViewById(R.id.applock_item_check);
+        final CheckBox check = view.findViewById(R.id.applock_item_check);
         check.setChecked(selected.containsKey(pkg));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
