@@ -115,7 +115,7 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
         if (this.passwdEmpty)
         {
             this.passwdEmpty = false;
-            btn = (Button)findViewById(R.id.ivy_module_popup_ok);
+            btn = findViewById(R.id.ivy_module_popup_ok);
             btn.setText(R.string.ivy_module_popup_next);
             btn.setTextColor(getResources().getColor(R.color.ivy_module_popup_body_text_1_inverse));
         }
@@ -172,19 +172,19 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
     {
         setContentView(R.layout.ivy_module_popup_graph_view_settle);
 
-        cancelButton = (Button) findViewById(R.id.ivy_module_popup_passwd_cancel);
-        TextView titleName = (TextView) findViewById(R.id.ivy_module_popup_title_name);
+        cancelButton = findViewById(R.id.ivy_module_popup_passwd_cancel);
+        TextView titleName = findViewById(R.id.ivy_module_popup_title_name);
 
         titleName.setText(appLabel);
 
-        tipText = (TextView) findViewById(R.id.ivy_module_popup_tip);
+        tipText = findViewById(R.id.ivy_module_popup_tip);
         View back = findViewById(R.id.ivy_module_popup_back);
         if (this.hideBackButton)
         {
             back.setVisibility(View.GONE);
         }
 
-        lockPatternView = (LockPatternView) findViewById(R.id.ivy_module_popup_lpv_lock);
+        lockPatternView = findViewById(R.id.ivy_module_popup_lpv_lock);
         back.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -300,7 +300,7 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.ivy_module_popup_passwd_settle);
 
         View back = findViewById(R.id.ivy_module_popup_back);
-        TextView titleName = (TextView) findViewById(R.id.ivy_module_popup_title_name);
+        TextView titleName = findViewById(R.id.ivy_module_popup_title_name);
 
         titleName.setText(appLabel);
         if (this.hideBackButton)
@@ -318,7 +318,7 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
 
         ((ImageView)findViewById(R.id.ivy_module_popup_backspace)).setColorFilter(SetupPattern.this.getResources().getColor(R.color.ivy_module_popup_numpad_color));
 
-        passwdDot = (PasswdDot)findViewById(R.id.ivy_module_popup_passwd_dot_id);
+        passwdDot = findViewById(R.id.ivy_module_popup_passwd_dot_id);
         passwdDot.setFlag(true);
         passwdDot.setOnCheckListener(new PasswdDot.ICheckListener()
         {
@@ -340,7 +340,7 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        final Button okBtn = (Button)findViewById(R.id.ivy_module_popup_ok);
+        final Button okBtn = findViewById(R.id.ivy_module_popup_ok);
         okBtn.setText(R.string.ivy_module_popup_use_graphic);
         okBtn.setVisibility(View.VISIBLE);
         okBtn.setBackgroundDrawable(null);
@@ -375,10 +375,10 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
                         okBtn.setTextColor(getResources().getColor(R.color.ivy_module_popup_body_text_1_inverse));
                         okBtn.setBackgroundDrawable(null);
 
-                        final TextView title = (TextView) SetupPattern.this.findViewById(R.id.ivy_module_popup_title);
+                        final TextView title = SetupPattern.this.findViewById(R.id.ivy_module_popup_title);
                         title.setText(R.string.ivy_module_popup_confirm_pass);
 
-                        final TextView tip = (TextView) SetupPattern.this.findViewById(R.id.ivy_module_popup_tip);
+                        final TextView tip = SetupPattern.this.findViewById(R.id.ivy_module_popup_tip);
                         tip.setText(R.string.ivy_module_popup_confirm_passwd_tip);
                     }
                 }
@@ -392,10 +392,10 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
                     passwdEmpty = true;
                     okBtn.setText(R.string.ivy_module_popup_use_graphic);
 
-                    final TextView title = (TextView) SetupPattern.this.findViewById(R.id.ivy_module_popup_title);
+                    final TextView title = SetupPattern.this.findViewById(R.id.ivy_module_popup_title);
                     title.setText(R.string.ivy_module_popup_set_pass);
 
-                    final TextView tip = (TextView) SetupPattern.this.findViewById(R.id.ivy_module_popup_tip);
+                    final TextView tip = SetupPattern.this.findViewById(R.id.ivy_module_popup_tip);
                     tip.setText(R.string.ivy_module_popup_set_passwd_tip);
                 }
             }
@@ -434,7 +434,7 @@ public class SetupPattern extends AppCompatActivity implements View.OnClickListe
                 {
                     confirmStep--;
                     passwdDot.clear();
-                    final TextView title = (TextView) SetupPattern.this.findViewById(R.id.ivy_module_popup_title);
+                    final TextView title = SetupPattern.this.findViewById(R.id.ivy_module_popup_title);
                     title.setText(R.string.ivy_module_popup_set_pass);
                     okBtn.setVisibility(View.INVISIBLE);
                 }
