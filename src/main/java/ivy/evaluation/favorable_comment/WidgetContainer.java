@@ -1,12 +1,15 @@
 package ivy.evaluation.favorable_comment;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -21,7 +24,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
 
   WindowManager.LayoutParams layoutParams;
 
-  private WidgetContainer$IWidgetListener listener;
+  private IWidgetListener listener;
 
   private boolean dragged = false;
 
@@ -33,7 +36,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
 
   boolean interceptTouch;
 
-  WidgetContainer(Context context, WidgetContainer$Builder builder)
+  WidgetContainer(Context context, Builder builder)
   {
     super(context);
 
@@ -64,7 +67,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
     setOnClickListener(this);
 
     // Immersive sticky mode needs API 19 and up.
-    if (Build.VERSION.SDK_INT > 18)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)
     {
       setFitsSystemWindows(true);
       setSystemUiVisibility(SYSTEM_UI_FLAG_LOW_PROFILE | SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_FULLSCREEN
@@ -112,7 +115,7 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
     }
   }
 
-  public void setWidgetListener(WidgetContainer$IWidgetListener widgetListener)
+  public void setWidgetListener(IWidgetListener widgetListener)
   {
     listener = widgetListener;
   }
@@ -205,5 +208,72 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
     }
 
     return super.onTouchEvent(ev);
+  }
+
+  /**
+   * Declares no fields or methods, so it holds no state.
+   */
+  static class Empty
+  {
+  }
+
+  /**
+   * Collects window settings for WidgetContainer; the defaults are touch-modal, focusable and no
+   * touch interception.
+   */
+  public static class Builder
+  {
+    boolean interceptTouch = false;
+
+    boolean touchModal;
+
+    boolean focusable;
+
+    int screenOrientation;
+
+    int windowFlags;
+
+    int height;
+
+    int width;
+
+    int windowType;
+
+    int gravity;
+
+    public Builder()
+    {
+      touchModal = true;
+      focusable = true;
+      screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
+      gravity = Gravity.NO_GRAVITY;
+      width = ViewGroup.LayoutParams.MATCH_PARENT;
+      height = ViewGroup.LayoutParams.MATCH_PARENT;
+      // Window type and flags depend on whether the API level is 19 or higher.
+      windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+      windowFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+          | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+          : WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
+    }
+
+    public WidgetContainer build(Context context)
+    {
+      return new WidgetContainer(context, this);
+    }
+  }
+
+  /**
+   * Events from WidgetContainer; key callbacks fire on key up only.
+   */
+  public interface IWidgetListener
+  {
+    /**
+     * Return true to consume the key, false to let default handling run.
+     */
+    public abstract boolean onBack();
+
+    public abstract boolean onMenu();
+
+    public abstract void onClick();
   }
 }

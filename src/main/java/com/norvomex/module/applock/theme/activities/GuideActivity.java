@@ -56,19 +56,19 @@ public class GuideActivity extends AppCompatActivity implements IUpdateControlle
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.ftl);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = this.getWindow();
             final int color = this.getResources().getColor(R.color.theme_color);
             window.setStatusBarColor(color);
         }
-        this.presenter = new AppLockPresenter((IUpdateController) this);
-        this.listView = (ListView) this.findViewById(R.id.abs_list);
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.presenter = new AppLockPresenter(this);
+        this.listView = this.findViewById(R.id.abs_list);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setTitle(R.string.select_apps);
         this.adapter = new guideAdapter(this, this.presenter);
-        final Button button = (Button) this.findViewById(R.id.next);
+        final Button button = this.findViewById(R.id.next);
         this.listView.setAdapter(adapter);
         button.setOnClickListener(new View.OnClickListener() {
             // finish() only requests closing, so the rest of this handler still runs.
@@ -93,7 +93,7 @@ public class GuideActivity extends AppCompatActivity implements IUpdateControlle
     public static void launch(final Context context, final ArrayList<String> pkgs) {
         final Intent intent = new Intent(context, GuideActivity.class);
         intent.putStringArrayListExtra("pkgs", pkgs);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
