@@ -211,13 +211,6 @@ public class WidgetContainer extends FrameLayout implements View.OnClickListener
   }
 
   /**
-   * Declares no fields or methods, so it holds no state.
-   */
-  static class Empty
-  {
-  }
-
-  /**
    * Collects window settings for WidgetContainer; the defaults are touch-modal, focusable and no
    * touch interception.
    */
