@@ -1,7 +1,8 @@
 /*
- * Stand-in for the nineoldandroids animation library's Animator in the obfuscated form this code
- * calls (the served com.nineoldandroids:library has other names): hands each call on to the
- * platform's android.animation.Animator.
+ * Stand-in for the nineoldandroids animation library's Animator, with its member names: hands
+ * each call on to the platform's android.animation.Animator, whose state Robolectric resets
+ * between tests (the served com.nineoldandroids:library keeps its frame schedule in static lists
+ * that outlive that reset, so its animators never start in a later test).
  */
 package com.nineoldandroids.animation;
 
@@ -12,23 +13,19 @@ public abstract class Animator {
         this.animator = animator;
     }
 
-    /** start */
-    public void a() {
+    public void start() {
         animator.start();
     }
 
-    /** cancel */
-    public void b() {
+    public void cancel() {
         animator.cancel();
     }
 
-    /** end */
-    public void c() {
+    public void end() {
         animator.end();
     }
 
-    /** isRunning */
-    public boolean d() {
+    public boolean isRunning() {
         return animator.isRunning();
     }
 }

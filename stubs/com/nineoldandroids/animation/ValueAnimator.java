@@ -1,10 +1,13 @@
 /*
- * Stand-in for the nineoldandroids ValueAnimator in the obfuscated form this code calls: hands
- * the work on to android.animation.ValueAnimator.
+ * Stand-in for the nineoldandroids ValueAnimator (same member names): hands the work on to
+ * android.animation.ValueAnimator.
  */
 package com.nineoldandroids.animation;
 
 public class ValueAnimator extends Animator {
+    /** Repeat count that repeats forever. */
+    public static final int INFINITE = -1;
+
     public interface AnimatorUpdateListener {
         void onAnimationUpdate(ValueAnimator animation);
     }
@@ -16,34 +19,28 @@ public class ValueAnimator extends Animator {
         this.valueAnimator = valueAnimator;
     }
 
-    /** ofFloat */
-    public static ValueAnimator a(float[] values) {
+    public static ValueAnimator ofFloat(float... values) {
         return new ValueAnimator(android.animation.ValueAnimator.ofFloat(values));
     }
 
-    /** ofInt */
-    public static ValueAnimator a(int[] values) {
+    public static ValueAnimator ofInt(int... values) {
         return new ValueAnimator(android.animation.ValueAnimator.ofInt(values));
     }
 
-    /** setDuration */
-    public ValueAnimator a(long duration) {
+    public ValueAnimator setDuration(long duration) {
         valueAnimator.setDuration(duration);
         return this;
     }
 
-    /** setRepeatCount; -1 repeats forever */
-    public void a(int count) {
+    public void setRepeatCount(int count) {
         valueAnimator.setRepeatCount(count);
     }
 
-    /** setStartDelay */
-    public void c(long delay) {
+    public void setStartDelay(long delay) {
         valueAnimator.setStartDelay(delay);
     }
 
-    /** addUpdateListener */
-    public void a(final AnimatorUpdateListener listener) {
+    public void addUpdateListener(final AnimatorUpdateListener listener) {
         valueAnimator.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(android.animation.ValueAnimator animation) {

@@ -52,11 +52,11 @@ public class BallGridPulseIndicator extends BaseIndicatorController {
 		for (int i = 0; i < 9; i++) {
 			final int index = i;
 
-			ValueAnimator scaleAnim = ValueAnimator.a(new float[] { 1, 0.5f, 1 });
-			scaleAnim.a((long) durations[i]);
-			scaleAnim.a(-1);
-			scaleAnim.c(delays[i]);
-			scaleAnim.a(new ValueAnimator.AnimatorUpdateListener() {
+			ValueAnimator scaleAnim = ValueAnimator.ofFloat(new float[] { 1, 0.5f, 1 });
+			scaleAnim.setDuration(durations[i]);
+			scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
+			scaleAnim.setStartDelay(delays[i]);
+			scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
@@ -66,13 +66,13 @@ public class BallGridPulseIndicator extends BaseIndicatorController {
 					invalidateView();
 				}
 			});
-			scaleAnim.a();
+			scaleAnim.start();
 
-			ValueAnimator alphaAnim = ValueAnimator.a(new int[] { 255, 210, 122, 255 });
-			alphaAnim.a((long) durations[i]);
-			alphaAnim.a(-1);
-			alphaAnim.c(delays[i]);
-			alphaAnim.a(new ValueAnimator.AnimatorUpdateListener() {
+			ValueAnimator alphaAnim = ValueAnimator.ofInt(new int[] { 255, 210, 122, 255 });
+			alphaAnim.setDuration(durations[i]);
+			alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
+			alphaAnim.setStartDelay(delays[i]);
+			alphaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
@@ -80,7 +80,7 @@ public class BallGridPulseIndicator extends BaseIndicatorController {
 
 				}
 			});
-			alphaAnim.a();
+			alphaAnim.start();
 
 			animators.add(scaleAnim);
 			animators.add(alphaAnim);

@@ -54,19 +54,19 @@ public abstract class BaseIndicatorController {
 			int size = animators.size();
 			for (int i = 0; i < size; i++) {
 				Animator animator = animators.get(i);
-				boolean isRunning = animator.d();
+				boolean isRunning = animator.isRunning();
 				switch (animStatus) {
 				case START:
 					if (!isRunning)
-						animator.a();
+						animator.start();
 					break;
 				case END:
 					if (isRunning) 
-						animator.c();
+						animator.end();
 					break;
 				case CANCEL:
 					if (isRunning) 
-						animator.b();
+						animator.cancel();
 					break;
 				default:
 					break;

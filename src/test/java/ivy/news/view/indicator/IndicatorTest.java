@@ -21,7 +21,7 @@ public class IndicatorTest {
 
     private static void assertRunning(List<Animator> animators, boolean running) {
         assertEquals(18, animators.size());
-        for (Animator a : animators) assertEquals(running, a.d());
+        for (Animator a : animators) assertEquals(running, a.isRunning());
     }
 
     // 1.2 s of frames, in steps that the animators see: every start delay has passed, and
