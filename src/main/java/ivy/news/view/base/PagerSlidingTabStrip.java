@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -146,16 +147,52 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	@Override
 	public Parcelable onSaveInstanceState() {
-		PagerSlidingTabStrip$SavedState state = new PagerSlidingTabStrip$SavedState(super.onSaveInstanceState());
+		SavedState state = new SavedState(super.onSaveInstanceState());
 		state.position = currentPosition;
 		return state;
 	}
 
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
-		PagerSlidingTabStrip$SavedState saved = (PagerSlidingTabStrip$SavedState) state;
+		SavedState saved = (SavedState) state;
 		super.onRestoreInstanceState(saved.getSuperState());
 		currentPosition = saved.position;
 		requestLayout();
+	}
+
+	/**
+	 * Saves the tab strip's position along with the superclass view state.
+	 */
+	static class SavedState extends View.BaseSavedState {
+		int position;
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		private SavedState(Parcel in) {
+			super(in);
+			// Read in the same order that writeToParcel writes: superclass state first, then position.
+			// Changing either side alone breaks restore.
+			position = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(position);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			@Override
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			@Override
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
 	}
 }
