@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pull-to-refresh library's layout (package me.xiaopan.prl is not served): wraps
  * one scrolling view; pulling it down while it is at its top starts a refresh, shown by a spinner
- * until b() ends it.
+ * until stopRefresh() ends it.
  */
 package me.xiaopan.prl;
 
@@ -15,7 +15,13 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public class PullRefreshLayout extends FrameLayout {
-    private PullRefreshLayout$OnRefreshListener listener;
+    /** Told when a pull starts a refresh. */
+    public interface OnRefreshListener {
+        /** Called when a refresh starts. */
+        void onRefresh();
+    }
+
+    private OnRefreshListener listener;
     private ProgressBar spinner;
     private boolean refreshing;
     private float downY;
@@ -34,23 +40,23 @@ public class PullRefreshLayout extends FrameLayout {
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
-    public void setOnRefreshListener(PullRefreshLayout$OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
     /** Starts a refresh unless one is running. */
-    public void a() {
+    public void startRefresh() {
         if (!refreshing) {
             refreshing = true;
             spinner.setVisibility(View.VISIBLE);
             if (listener != null) {
-                listener.d();
+                listener.onRefresh();
             }
         }
     }
 
     /** Ends the refresh. */
-    public void b() {
+    public void stopRefresh() {
         refreshing = false;
         spinner.setVisibility(View.GONE);
     }
@@ -73,7 +79,7 @@ public class PullRefreshLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (pulled(ev, 48 * getResources().getDisplayMetrics().density) && ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            a();
+            startRefresh();
         }
         return true;
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.norvomex.news.R$id;
 import com.norvomex.news.R$layout;
+import com.selsatec.client.ClientNativeAd;
 import com.selsatec.client.SelsaTec;
 
 import ivy.news.core.NewsLoader;
@@ -25,14 +26,13 @@ import ivy.news.view.MyImageView;
 import java.util.ArrayList;
 
 import me.xiaopan.prl.PullRefreshLayout;
-import me.xiaopan.prl.PullRefreshLayout$OnRefreshListener;
 
 /**
  * NewsModel list view adapter 
  *
  */
 public class ItemAdapter extends BaseAdapter implements
-		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullRefreshLayout$OnRefreshListener {
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PullRefreshLayout.OnRefreshListener {
 	/**
 	 * The loaded items list
 	 */
@@ -103,7 +103,7 @@ public class ItemAdapter extends BaseAdapter implements
 		this.footerView = LayoutInflater.from(context).inflate(
 				R$layout.ivynews_layout_footer_content, null);
 		this.loadingView = LayoutInflater.from(context).inflate(R$layout.ivynews_layout_loading, null);
-		this.refreshLayout = (PullRefreshLayout) parentView.findViewById(R$id.ivynews_pull_refresh);
+		this.refreshLayout = parentView.findViewById(R$id.ivynews_pull_refresh);
 		refreshLayout.setOnRefreshListener(this);
 		this.container = (ViewGroup)parentView;
 		
@@ -128,7 +128,7 @@ public class ItemAdapter extends BaseAdapter implements
 	 */
 	void addLoadingView(final ViewGroup container) {
 		if (loadingView != null && container != null) {
-			builder.post(new ItemAdapter$1(this, container));
+			builder.post(new AddLoadingViewTask(this, container));
 		}
 	}
 	
@@ -205,14 +205,14 @@ public class ItemAdapter extends BaseAdapter implements
 			
 			// See if we can use the view being passed in
 			// If it is not the correct view get a new one
-			ItemAdapter$ViewHolder holder = null;
+			ViewHolder holder = null;
 			// Holders are tagged under the layout resource id, which is a valid key for
 			// setTag(int, Object). A recycled view of another row type has no tag under this key,
 			// so a fresh view is inflated.
 			boolean newView = convertView == null;
 			if (!newView) {
 				// We have a view, get the tag
-				holder = (ItemAdapter$ViewHolder) convertView.getTag(layoutResId);
+				holder = (ViewHolder) convertView.getTag(layoutResId);
 				if (holder == null) {
 					newView = true;
 				}
@@ -222,12 +222,12 @@ public class ItemAdapter extends BaseAdapter implements
 				convertView = LayoutInflater.from(context).inflate(
 						layoutResId, parent, false);
 				// Ad rows keep a holder with no child views. They are never bound.
-				holder = new ItemAdapter$ViewHolder(this, convertView);
+				holder = new ViewHolder(this, convertView);
 				
 				if (m.isAd()) {
 					// It's ad view now. we need add ad view into itme view
 					View nativeAdView = SelsaTec.peekNativeAdViewWithLayout("news", 3, 
-							R$layout.ivynews_native_ad_view, new ItemAdapter$2(this));
+							R$layout.ivynews_native_ad_view, new AdClickListener(this));
 
 					// When no ad view is available, the row stays as the bare inflated layout. The
 					// ad layout's root must be a FrameLayout for the cast below.
@@ -241,12 +241,12 @@ public class ItemAdapter extends BaseAdapter implements
 						((FrameLayout)convertView).addView(nativeAdView, nativeAdLayoutParams);
 					}
 				} else {
-					// find the views of the ItemAdapter$ViewHolder
-					holder.imageView = (MyImageView) convertView.findViewById(R$id.ivynews_image);
-					holder.titleView = (TextView) convertView.findViewById(R$id.ivynews_title);
-					holder.descView = (TextView) convertView.findViewById(R$id.ivynews_desc);
-					holder.sourceView = (TextView) convertView.findViewById(R$id.ivynews_source);
-					holder.timeView = (TextView) convertView.findViewById(R$id.ivynews_time);
+					// find the views of the ViewHolder
+					holder.imageView = convertView.findViewById(R$id.ivynews_image);
+					holder.titleView = convertView.findViewById(R$id.ivynews_title);
+					holder.descView = convertView.findViewById(R$id.ivynews_desc);
+					holder.sourceView = convertView.findViewById(R$id.ivynews_source);
+					holder.timeView = convertView.findViewById(R$id.ivynews_time);
 				}
 				
 				// Stash the VieHolder with the View
@@ -255,7 +255,7 @@ public class ItemAdapter extends BaseAdapter implements
 			
 			// Bind holder to model
 			if (holder != null && !m.isAd()) {
-				// We have a ItemAdapter$ViewHolder and it is not a ad
+				// We have a ViewHolder and it is not a ad
 				holder.bind(m);
 			}
 		} // End normal list item
@@ -272,7 +272,7 @@ public class ItemAdapter extends BaseAdapter implements
 		if (firstLoadRequestId < 0) {
 			firstLoadRequestId = NewsLoader.load(channelId, 
 					0, defaultSize, builder.getConfig().getLoadParams(), 
-					new ItemAdapter$3(this));
+					new FirstLoadHandler(this));
 		}
 	}
 
@@ -285,7 +285,7 @@ public class ItemAdapter extends BaseAdapter implements
 			// Pages are 20 items.
 			moreLoadRequestId = NewsLoader.load(channelId,
 					items.size(), 20, builder.getConfig().getLoadParams(),
-					new ItemAdapter$4(this));
+					new MoreLoadHandler(this));
 		}
 	}
 
@@ -300,7 +300,7 @@ public class ItemAdapter extends BaseAdapter implements
 	
 	// Called by the pull refresh layout when the user pulls down to refresh
 	@Override
-	public void d() {
+	public void onRefresh() {
 		loadFirstPage();
 	}
 	
@@ -324,7 +324,7 @@ public class ItemAdapter extends BaseAdapter implements
 		// 10 * 60 * 1000 = 600000 ms, which is ten minutes. With lastRefreshTime still 0, the
 		// first call always refreshes.
 		if (currentTime - lastRefreshTime >= 10 * 60 * 1000) {
-			builder.post(new ItemAdapter$5(this));
+			builder.post(new StartRefreshTask(this));
 		}
 	}
 	
@@ -334,7 +334,7 @@ public class ItemAdapter extends BaseAdapter implements
 	public void cancelLoads() {
 		NewsLoader.cancel(firstLoadRequestId);
 		NewsLoader.cancel(moreLoadRequestId);
-		builder.post(new ItemAdapter$6(this));
+		builder.post(new StopRefreshTask(this));
 		
 		// The ids are reset so the next loadFirstPage or loadMore is not blocked.
 		firstLoadRequestId = -1;
@@ -364,4 +364,221 @@ public class ItemAdapter extends BaseAdapter implements
 		}
 	}
 	
+	static class AddLoadingViewTask implements Runnable {
+		final ItemAdapter owner;
+		final ViewGroup container;
+
+		AddLoadingViewTask(ItemAdapter owner, ViewGroup container) {
+			this.owner = owner;
+			this.container = container;
+		}
+
+		/**
+		 * The loading view shows only while the list has no items.
+		 */
+		public void run() {
+			if (owner.items.isEmpty() && owner.loadingView.getParent() == null) {
+				container.addView(owner.loadingView);
+			}
+		}
+	}
+
+	static class AdClickListener implements ClientNativeAd.NativeAdClickListener {
+		final ItemAdapter owner;
+
+		AdClickListener(ItemAdapter owner) {
+			this.owner = owner;
+		}
+
+		public void onNativeAdClicked(ClientNativeAd ad) {
+			// The ad SDK opens the ad itself.
+		}
+	}
+
+	static class FirstLoadHandler implements NewsLoader.ILoadedHandler {
+		final ItemAdapter owner;
+
+		FirstLoadHandler(ItemAdapter adapter) {
+			owner = adapter;
+		}
+
+		public void onDataLoaded(final ArrayList<NewsModel> list) {
+			if (list != null) {
+				// The id is cleared before the list is applied, so a new first load may start
+				// meanwhile.
+				owner.firstLoadRequestId = -1;
+				owner.builder.post(new ShowFirstPageTask(this, list));
+			}
+		}
+
+		public void onLoadedFailure(String error) {
+			Log.w("ItemAdapter", error);
+			owner.firstLoadRequestId = -1;
+			// Cleanup waits 1000 ms after a failure.
+			owner.builder.postDelayed(1000L, new FirstLoadFailedTask(this));
+		}
+
+		static class ShowFirstPageTask implements Runnable {
+			final FirstLoadHandler owner;
+			final ArrayList<NewsModel> list;
+
+			ShowFirstPageTask(FirstLoadHandler owner, ArrayList<NewsModel> list) {
+				this.owner = owner;
+				this.list = list;
+			}
+
+			public void run() {
+				// A new list replaces items, so a first-page load discards any pages added by loadMore.
+				owner.owner.items = new ArrayList();
+				int period = owner.owner.builder.getConfig().getAdInterval();
+				int i = 0;
+				for (int z = list.size(); i < z; i++) {
+					// Index 3 always holds an ad, then each multiple of period above period. With period 5
+					// and 12 results, indexes 3 and 10 get ads, and the news at those indexes is dropped.
+					boolean needAd = (i == 3) || ((i > period) && (i % period == 0));
+					if (needAd) {
+						owner.owner.items.add(NewsModel.AD_PLACEHOLDER);
+					} else {
+						owner.owner.items.add(list.get(i));
+					}
+				}
+				owner.owner.refreshLayout.stopRefresh();
+				owner.owner.removeLoadingView();
+				owner.owner.notifyDataSetChanged();
+				// This timestamp feeds the ten-minute check in refreshIfStale.
+				owner.owner.lastRefreshTime = System.currentTimeMillis();
+
+				owner.owner.addLoadingView(owner.owner.refreshLayout);
+
+				owner.owner.builder.saveNews(owner.owner.items);
+			}
+		}
+
+		static class FirstLoadFailedTask implements Runnable {
+			final FirstLoadHandler owner;
+
+			FirstLoadFailedTask(FirstLoadHandler owner) {
+				this.owner = owner;
+			}
+
+			/**
+			 * On the failure path the loading view is cleared and the list redrawn, while items stays
+			 * unchanged.
+			 */
+			public void run() {
+				owner.owner.refreshLayout.stopRefresh();
+				owner.owner.removeLoadingView();
+				owner.owner.notifyDataSetChanged();
+			}
+		}
+	}
+
+	static class MoreLoadHandler implements NewsLoader.ILoadedHandler {
+		final ItemAdapter owner;
+
+		MoreLoadHandler(ItemAdapter adapter) {
+			owner = adapter;
+		}
+
+		public void onDataLoaded(final ArrayList<NewsModel> list) {
+			if (list != null) {
+				// The id is cleared before posting, so the footer can request the following page.
+				owner.moreLoadRequestId = -1;
+				owner.builder.post(new AppendPageTask(this, list));
+			}
+		}
+
+		public void onLoadedFailure(String error) {
+			Log.w("ItemAdapter", error);
+			// Unlike the first-page failure, cleanup here is posted with no delay.
+			owner.moreLoadRequestId = -1;
+			owner.builder.post(new MoreLoadFailedTask(this));
+		}
+
+		static class AppendPageTask implements Runnable {
+			final MoreLoadHandler owner;
+			final ArrayList<NewsModel> list;
+
+			AppendPageTask(MoreLoadHandler owner, ArrayList<NewsModel> list) {
+				this.owner = owner;
+				this.list = list;
+			}
+
+			/**
+			 * The next page is appended after the loaded items.
+			 */
+			public void run() {
+				owner.owner.items.addAll(list);
+				owner.owner.notifyDataSetChanged();
+			}
+		}
+
+		static class MoreLoadFailedTask implements Runnable {
+			final MoreLoadHandler owner;
+
+			MoreLoadFailedTask(MoreLoadHandler owner) {
+				this.owner = owner;
+			}
+
+			/**
+			 * The list is redrawn unchanged; drawing the footer again retries the page.
+			 */
+			public void run() {
+				owner.owner.notifyDataSetChanged();
+			}
+		}
+	}
+
+	static class StartRefreshTask implements Runnable {
+		final ItemAdapter owner;
+
+		StartRefreshTask(ItemAdapter adapter) {
+			owner = adapter;
+		}
+
+		public void run() {
+			// This runs through builder.post, which refreshIfStale issues only after ten minutes
+			// without a refresh.
+			owner.refreshLayout.startRefresh();
+		}
+	}
+
+	static class StopRefreshTask implements Runnable {
+		final ItemAdapter owner;
+
+		StopRefreshTask(ItemAdapter adapter) {
+			owner = adapter;
+		}
+
+		/**
+		 * Ends the refresh of a cancelled load, so that the next one can start.
+		 */
+		public void run() {
+			owner.refreshLayout.stopRefresh();
+		}
+	}
+
+	/**
+	 * The views of one news row; imageView is null in rows without a picture.
+	 */
+	static class ViewHolder {
+		MyImageView imageView;
+		TextView titleView;
+		TextView descView;
+		TextView sourceView;
+		TextView timeView;
+
+		ViewHolder(ItemAdapter owner, View view) {
+		}
+
+		void bind(NewsModel m) {
+			titleView.setText(m.title);
+			descView.setText(m.description);
+			sourceView.setText(m.source);
+			timeView.setText(m.time);
+			if (imageView != null) {
+				imageView.setImageUrl(m.imageUrl);
+			}
+		}
+	}
 }

@@ -21,20 +21,29 @@ import org.json.JSONObject;
  */
 public class NewsLoader {
 
+	/**
+	 * Receives the result of NewsLoader.load, on the main thread.
+	 */
+	public interface ILoadedHandler {
+		void onDataLoaded(ArrayList<NewsModel> list);
+
+		void onLoadedFailure(String error);
+	}
+
 	static final String DEFAULT_URL = "http://news-api.example/news";
 
 	/**
 	 * Handlers of the loads in flight, by request id; a cancelled load is removed so its result is
 	 * dropped.
 	 */
-	private static final Map<Integer, NewsLoader$ILoadedHandler> handlers = new HashMap<Integer, NewsLoader$ILoadedHandler>();
+	private static final Map<Integer, ILoadedHandler> handlers = new HashMap<Integer, ILoadedHandler>();
 
 	/**
 	 * Requests count items of the channel from offset on; the handler is called on the main
 	 * thread, after the caller has the id. Returns the request id for cancel.
 	 */
 	public static synchronized int load(int channel, int offset, int count, String[] params,
-			NewsLoader$ILoadedHandler handler) {
+			ILoadedHandler handler) {
 		String[] query = Arrays.copyOf(params, params.length + 6);
 		System.arraycopy(new String[] { "channel", String.valueOf(channel), "offset",
 				String.valueOf(offset), "count", String.valueOf(count) }, 0, query, params.length, 6);
@@ -56,7 +65,7 @@ public class NewsLoader {
 	}
 
 	// Synchronized with load, so a fast answer waits until its id and handler are stored.
-	private static synchronized NewsLoader$ILoadedHandler take(int[] id) {
+	private static synchronized ILoadedHandler take(int[] id) {
 		return handlers.remove(id[0]);
 	}
 
@@ -66,7 +75,7 @@ public class NewsLoader {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				NewsLoader$ILoadedHandler h = take(id);
+				ILoadedHandler h = take(id);
 				if (h == null) {
 					return;
 				}
