@@ -56,7 +56,7 @@ public class NewsBuilder {
 		final View root = LayoutInflater.from(context).inflate(R$layout.ivynews_layout_main, null);
 		((ImageView) root.findViewById(R$id.ivynews_header_icon)).setImageResource(config.iconRes);
 		((TextView) root.findViewById(R$id.ivynews_header_title)).setTextColor(config.color);
-		ViewPager pager = (ViewPager) root.findViewById(R$id.ivynews_pager);
+		ViewPager pager = root.findViewById(R$id.ivynews_pager);
 		templateFrame = (ViewGroup) pager.getParent();
 		pager.setAdapter(new PagerAdapter() {
 			@Override
@@ -223,7 +223,7 @@ public class NewsBuilder {
 		final View article = LayoutInflater.from(context).inflate(R$layout.ivynews_layout_webview,
 				parent, false);
 		((TextView) article.findViewById(R$id.ivynews_webview_header)).setText(channel);
-		WebView webView = (WebView) article.findViewById(R$id.ivynews_webview);
+		WebView webView = article.findViewById(R$id.ivynews_webview);
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(url);
 		article.findViewById(R$id.ivynews_webview_close).setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 
 import com.privacy.security.launcher.R;
 
@@ -53,7 +52,7 @@ public class ListPager {
 		this.newsBuilder = newsBuilder;
 		contentView = LayoutInflater.from(context).inflate(
 				R.layout.ivynews_layout_list, null, false);
-		listView = (MyListView) contentView.findViewById(R.id.ivynews_list);
+		listView = contentView.findViewById(R.id.ivynews_list);
 		adapter = new ItemAdapter(this.context, newsBuilder, contentView,
 				this.pageIndex);
 		loadOrListen(context);
@@ -114,7 +113,7 @@ public class ListPager {
 
 			@Override
 			public void bindErrorListener(View v) {
-				((Button) v.findViewById(R.id.retry_button))
+				v.findViewById(R.id.retry_button)
 						.setOnClickListener(new OnClickListener() {
 
 							@Override

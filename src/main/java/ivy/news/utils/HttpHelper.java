@@ -41,9 +41,9 @@ public class HttpHelper {
 	public static boolean isNetworkConnected(Context context) {
 		boolean wifiConnected = false;
 		boolean mobileConnected = false;
-		ConnectivityManager mag = (ConnectivityManager) context
+		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo[] array = mag.getAllNetworkInfo();
+		NetworkInfo[] array = manager.getAllNetworkInfo();
 		for (NetworkInfo networkInfo : array) {
 			if (networkInfo.getTypeName().equalsIgnoreCase("WIFI")
 					&& networkInfo.isConnected()) {

@@ -14,15 +14,15 @@ public abstract class ClassLoaderSavedState implements Parcelable {
 	public static final android.os.Parcelable.Creator<ClassLoaderSavedState> CREATOR = new android.os.Parcelable.Creator<ClassLoaderSavedState>() {
 
 		@Override
-		public ClassLoaderSavedState createFromParcel(Parcel row) {
+		public ClassLoaderSavedState createFromParcel(Parcel in) {
 			// Every parcel reads back as the shared EMPTY_STATE. The superState that writeToParcel
 			// wrote is read past, so what follows in the parcel stays in place.
-			row.readParcelable(ClassLoaderSavedState.class.getClassLoader());
+			in.readParcelable(ClassLoaderSavedState.class.getClassLoader());
 			return EMPTY_STATE;
 		}
 
 		@Override
-		public ClassLoaderSavedState[] newArray(int arg0) {
+		public ClassLoaderSavedState[] newArray(int size) {
 			return null;
 		}
 	};
