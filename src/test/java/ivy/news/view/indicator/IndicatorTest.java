@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,8 +25,7 @@ public class IndicatorTest {
         for (Animator a : animators) assertEquals(running, a.isRunning());
     }
 
-    // 1.2 s of frames, in steps that the animators see: every start delay has passed, and
-    // Robolectric's one repeat (for INFINITE) of the shortest ball has not ended yet.
+    // 1.2 s of frames, in steps that the animators see: every start delay has passed.
     private static void play() {
         for (int i = 0; i < 12; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -43,6 +43,8 @@ public class IndicatorTest {
         };
         // Animation frames then wait for the clock.
         ShadowChoreographer.setPaused(true);
+        // The library's animator lists are static: drop what earlier tests left running.
+        ValueAnimator.clearAllAnimations();
         indicator.initAnimators();
         play();
         assertRunning(animators, true);
