@@ -25,6 +25,8 @@ import com.privacy.security.launcher.R;
 
 import ivy.wallchanger.service.ShakeService;
 
+import jonathanfinerty.once.Once;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +62,7 @@ public class Launcher extends Activity implements View.OnClickListener, ApplockT
         super.onCreate(savedInstanceState);
         sInstance = this;
         SdkEnv.init(this);
+        Once.initialise(SdkEnv.env().context);
         LockWidgetManager.getInstance().init(this);
         // Shaking on the desktop changes the wallpaper.
         startService(new Intent(this, ShakeService.class));

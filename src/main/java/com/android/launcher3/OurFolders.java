@@ -86,8 +86,8 @@ public class OurFolders extends FrameLayout implements DragController.DragListen
         // An id with no folder in LauncherModel.folders is ignored, and nothing is shown.
         if (info != null) {
             // option 256 marks the app-lock folder
-            if (info.hasOption(256) && Once.a("_tutorial_icon_") == null) {
-                Once.c("_tutorial_icon_");
+            if (info.hasOption(256) && Once.lastDone("_tutorial_icon_") == null) {
+                Once.markDone("_tutorial_icon_");
             }
             create(activity, folderId);
         }

@@ -33,8 +33,8 @@ public class Tutorial {
   static boolean enabled = false;
 
   public static void showDesktopTutorial() {
-    // The same key is passed to Once.c below, so both calls must keep the same string.
-    if (Account.hasAccount() || Once.a(1, "_tutorial_desktop_")) {
+    // The same key is passed to Once.markDone below, so both calls must keep the same string.
+    if (Account.hasAccount() || Once.beenDone(Once.THIS_APP_VERSION, "_tutorial_desktop_")) {
       return;
     }
     Launcher launcher = Launcher.getInstance();
@@ -56,7 +56,7 @@ public class Tutorial {
     });
 
     // This runs as soon as the dialog is shown, whether or not the user taps the button.
-    Once.c("_tutorial_desktop_");
+    Once.markDone("_tutorial_desktop_");
   }
 
   public static void openGuideWithFolders() {
