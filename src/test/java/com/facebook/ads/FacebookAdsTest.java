@@ -6,7 +6,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.facebook.ads.a.b.aa;
+import com.facebook.ads.internal.data.NativeAdData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,25 +21,25 @@ public class FacebookAdsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> errors = new ArrayList<>();
 
-    private class Listener implements q {
-        @Override public void a(a_2 ad) { fail("no ad is served"); }
-        @Override public void a(c error) { errors.add(error.a); }
+    private class Listener implements InterstitialAdListener {
+        @Override public void a(Ad ad) { fail("no ad is served"); }
+        @Override public void a(AdError error) { errors.add(error.message); }
         @Override public void a() { }
-        @Override public void b(a_2 ad) { }
+        @Override public void b(Ad ad) { }
     }
 
     @Test
     public void bannerListenerGetsNoFill() {
-        g banner = new g(context, "banner", f.BANNER);
+        AdView banner = new AdView(context, "banner", AdSize.BANNER);
         banner.setAdListener(new Listener());
         banner.a.b();
         assertEquals(Arrays.asList("No fill"), errors);
-        assertThrows(IllegalArgumentException.class, () -> new g(context, "x", f.INTERSTITIAL));
+        assertThrows(IllegalArgumentException.class, () -> new AdView(context, "x", AdSize.INTERSTITIAL));
     }
 
     @Test
     public void interstitialLoadReportsNoFillAndRefusesWhileShown() {
-        j ad = new j(context, "inter");
+        InterstitialAd ad = new InterstitialAd(context, "inter");
         ad.d = new Listener();
         ad.b();
         assertEquals(Arrays.asList("No fill"), errors);
@@ -50,16 +50,16 @@ public class FacebookAdsTest {
 
     @Test
     public void nativeBatchTellsListenerWhenAllAdsAreReady() {
-        ae batch = new ae(context, "native", 2);
+        NativeAdsManager batch = new NativeAdsManager(context, "native", 2);
         int[] loaded = {0};
         batch.g = () -> loaded[0]++;
-        List<aa> requests = Arrays.asList(new aa(), new aa());
-        s[] ads = new s[2];
+        List<NativeAdData> requests = Arrays.asList(new NativeAdData(), new NativeAdData());
+        NativeAd[] ads = new NativeAd[2];
         int[] counter = {0};
-        af job = new af(batch);
-        new ag(job, ads, 0, requests, counter).a();
+        NativeAdsLoader job = new NativeAdsLoader(batch);
+        new NativeAdReadyCallback(job, ads, 0, requests, counter).a();
         assertEquals(0, loaded[0]);
-        new ag(job, ads, 1, requests, counter).a();
+        new NativeAdReadyCallback(job, ads, 1, requests, counter).a();
         assertEquals(1, loaded[0]);
         assertEquals(2, batch.a());
         assertEquals(0, batch.f);

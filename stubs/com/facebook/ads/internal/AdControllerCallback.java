@@ -1,16 +1,16 @@
 /* Stand-in for the ad SDK, which is not rebuilt: controller callback (loaded, view, error, click, impression, shown, dismissed). */
-package com.facebook.ads.a;
+package com.facebook.ads.internal;
 
 import android.view.View;
 
-public abstract class b_2 {
+public abstract class AdControllerCallback {
     public void a() {
     }
 
     public void a(View view) {
     }
 
-    public void a(c_2 error) {
+    public void onError(AdControllerError error) {
     }
 
     public void b() {

@@ -1,6 +1,6 @@
 /* Stand-in for the ad SDK, which is not rebuilt: ad sizes. */
 package com.facebook.ads;
 
-public enum f {
+public enum AdSize {
     BANNER, INTERSTITIAL
 }

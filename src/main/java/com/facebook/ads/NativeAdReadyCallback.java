@@ -2,15 +2,15 @@ package com.facebook.ads;
 
 import java.util.List;
 
-final class ag
-    implements com.facebook.ads.a.g.r
+final class NativeAdReadyCallback
+    implements com.facebook.ads.internal.util.MediaReadyCallback
 {
-    final af e;
-    final s[] a;
+    final NativeAdsLoader e;
+    final NativeAd[] a;
     final int b;
     final List c;
     final int[] d;
-    ag(af owner, s results[], int index, List requests, int counter[])
+    NativeAdReadyCallback(NativeAdsLoader owner, NativeAd results[], int index, List requests, int counter[])
     {
         e = owner;
         a = results;
@@ -22,15 +22,15 @@ final class ag
     @Override
     public final void a()
     {
-        a[b] = new s(e.b.b, (com.facebook.ads.a.b.aa)c.get(b));
+        a[b] = new NativeAd(e.b.b, (com.facebook.ads.internal.data.NativeAdData)c.get(b));
         d[0] = d[0] + 1;
         if (d[0] == c.size())
         {
-            ae batch = e.b;
+            NativeAdsManager batch = e.b;
             batch.j = true;
             e.b.e.clear();
             e.b.f = 0;
-            s loaded[] = a;
+            NativeAd loaded[] = a;
             int count = loaded.length;
             for (int n = 0; n < count; n++)
                 if (loaded[n] != null)

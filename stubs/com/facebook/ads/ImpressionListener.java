@@ -1,6 +1,6 @@
 /* Stand-in for the ad SDK, which is not rebuilt: impression listener. */
 package com.facebook.ads;
 
-public interface i {
-    void a(a_2 ad);
+public interface ImpressionListener {
+    void a(Ad ad);
 }

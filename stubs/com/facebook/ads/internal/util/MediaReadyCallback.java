@@ -1,6 +1,6 @@
 /* Stand-in for the ad SDK, which is not rebuilt: callback when a native ad's media is ready. */
-package com.facebook.ads.a.g;
+package com.facebook.ads.internal.util;
 
-public interface r {
+public interface MediaReadyCallback {
     void a();
 }

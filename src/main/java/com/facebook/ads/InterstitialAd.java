@@ -2,18 +2,18 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-import com.facebook.ads.a.d_2;
-import com.facebook.ads.a.f_2;
+import com.facebook.ads.internal.AdPlacementType;
+import com.facebook.ads.internal.AdFormat;
 
-public final class j
-    implements a_2
+public final class InterstitialAd
+    implements Ad
 {
-    private static final d_2 e = d_2.ADS;
+    private static final AdPlacementType e = AdPlacementType.ADS;
     public boolean c;
     private final Context f_3;
-    public com.facebook.ads.a.l a;
-    public q d;
-    i h;
+    public com.facebook.ads.internal.AdController a;
+    public InterstitialAdListener d;
+    ImpressionListener h;
     public boolean b;
     private final String g;
 
@@ -32,14 +32,14 @@ public final class j
             a.d();
             a = null;
         }
-        f size = f.INTERSTITIAL;
-        f_2 internalSize = com.facebook.ads.a.g.j.a(f.INTERSTITIAL);
-        a = new com.facebook.ads.a.l(f_3, g, internalSize, size, e, true);
-        a.a(new k(this));
+        AdSize size = AdSize.INTERSTITIAL;
+        AdFormat internalSize = com.facebook.ads.internal.util.AdSizes.toFormat(AdSize.INTERSTITIAL);
+        a = new com.facebook.ads.internal.AdController(f_3, g, internalSize, size, e, true);
+        a.setCallback(new InterstitialAdCallback(this));
         a.b();
     }
 
-    public j(Context context, String placementId)
+    public InterstitialAd(Context context, String placementId)
     {
         this.f_3 = context;
         g = placementId;

@@ -1,5 +1,5 @@
 /* Stand-in for the ad SDK, which is not rebuilt: a loaded native ad's data. */
-package com.facebook.ads.a.b;
+package com.facebook.ads.internal.data;
 
-public final class aa {
+public final class NativeAdData {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the ad SDK, which is not rebuilt: the SDK's own ad view type. */
-package com.facebook.ads.a.h;
+package com.facebook.ads.internal.view;
 
-public interface a_2 {
+public interface SdkAdView {
 }

@@ -2,14 +2,14 @@ package com.facebook.ads;
 
 import android.view.View;
 
-import com.facebook.ads.a.b_2;
-import com.facebook.ads.a.c_2;
+import com.facebook.ads.internal.AdControllerCallback;
+import com.facebook.ads.internal.AdControllerError;
 
-final class h extends b_2
+final class AdViewCallback extends AdControllerCallback
 {
-    final g a;
+    final AdView a;
 
-    h(g owner)
+    AdViewCallback(AdView owner)
     {
         a = owner;
     }
@@ -32,14 +32,14 @@ final class h extends b_2
         // Old children are removed first so the layout holds only the newest ad view.
         a.removeAllViews();
         a.addView(a.h);
-        if (a.h instanceof com.facebook.ads.a.h.a_2)
-            com.facebook.ads.a.g.j.a(a.d, a.h, a.e);
+        if (a.h instanceof com.facebook.ads.internal.view.SdkAdView)
+            com.facebook.ads.internal.util.AdSizes.fitToSize(a.d, a.h, a.e);
         if (a.f_3 != null)
             a.f_3.a(a);
     }
 
     @Override
-    public final void a(c_2 error)
+    public final void onError(AdControllerError error)
     {
         if (a.f_3 != null)
             a.f_3.a(error.a());
@@ -59,7 +59,7 @@ final class h extends b_2
             a.g.a(a);
         // When the same object is both the ad listener and the impression listener, the identity
         // check makes it receive this call only once.
-        if (a.f_3 instanceof i && a.f_3 != a.g)
-            ((i) a.f_3).a(a);
+        if (a.f_3 instanceof ImpressionListener && a.f_3 != a.g)
+            ((ImpressionListener) a.f_3).a(a);
     }
 }

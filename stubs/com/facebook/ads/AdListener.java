@@ -1,10 +1,10 @@
 /* Stand-in for the ad SDK, which is not rebuilt: ad listener (loaded, error, clicked). */
 package com.facebook.ads;
 
-public interface d {
-    void a(a_2 ad);
+public interface AdListener {
+    void a(Ad ad);
 
-    void a(c error);
+    void a(AdError error);
 
     void a();
 }

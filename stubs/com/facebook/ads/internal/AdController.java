@@ -2,27 +2,27 @@
  * Stand-in for the ad SDK's controller, which is not rebuilt: no ad is ever served, so load (b())
  * answers "no fill" through the callback; the other calls do nothing.
  */
-package com.facebook.ads.a;
+package com.facebook.ads.internal;
 
 import android.content.Context;
 
-import com.facebook.ads.f;
+import com.facebook.ads.AdSize;
 
-public final class l {
+public final class AdController {
     public boolean b_3;
-    private b_2 callback;
+    private AdControllerCallback callback;
 
-    public l(Context context, String placementId, f_2 size, f adSize, d_2 kind, boolean interstitial) {
+    public AdController(Context context, String placementId, AdFormat format, AdSize adSize, AdPlacementType placementType, boolean interstitial) {
     }
 
-    public void a(b_2 callback) {
+    public void setCallback(AdControllerCallback callback) {
         this.callback = callback;
     }
 
     public void b() {
         b_3 = true;
         if (callback != null) {
-            callback.a(new c_2("No fill"));
+            callback.onError(new AdControllerError("No fill"));
         }
     }
 

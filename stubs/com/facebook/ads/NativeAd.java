@@ -3,7 +3,9 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public final class s {
-    public s(Context context, com.facebook.ads.a.b.aa request) {
+import com.facebook.ads.internal.data.NativeAdData;
+
+public final class NativeAd {
+    public NativeAd(Context context, NativeAdData data) {
     }
 }

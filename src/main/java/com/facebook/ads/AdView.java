@@ -6,21 +6,21 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.a.d_2;
-import com.facebook.ads.a.f_2;
+import com.facebook.ads.internal.AdPlacementType;
+import com.facebook.ads.internal.AdFormat;
 
 /**
  * Banner view. The constructor rejects a null or INTERSTITIAL size with IllegalArgumentException.
  */
-public final class g extends RelativeLayout
-    implements a_2
+public final class AdView extends RelativeLayout
+    implements Ad
 {
-    private static final d_2 c = d_2.ADS;
-    final f e;
+    private static final AdPlacementType c = AdPlacementType.ADS;
+    final AdSize e;
     public volatile boolean b;
-    d f_3;
-    i g;
-    public com.facebook.ads.a.l a;
+    AdListener f_3;
+    ImpressionListener g;
+    public com.facebook.ads.internal.AdController a;
     View h;
     boolean i = false;
     final DisplayMetrics d;
@@ -32,33 +32,33 @@ public final class g extends RelativeLayout
         if (a != null)
             if (visibility == 0) 
             {
-                com.facebook.ads.a.l controller = a;
+                com.facebook.ads.internal.AdController controller = a;
                 if (controller.b_3)
                     controller.e();
             } else
             if (visibility == 8)
             {
-                com.facebook.ads.a.l controller = a;
+                com.facebook.ads.internal.AdController controller = a;
                 if (controller.b_3)
                     controller.f();
             }
     }
 
-    public g(Context context, String placementId, f adSize)
+    public AdView(Context context, String placementId, AdSize adSize)
     {
         super(context);
-        if (adSize == null || adSize == f.INTERSTITIAL)
+        if (adSize == null || adSize == AdSize.INTERSTITIAL)
         {
             throw new IllegalArgumentException("adSize");
         } else
         {
             d = getContext().getResources().getDisplayMetrics();
             e = adSize;
-            f_2 internalSize = com.facebook.ads.a.g.j.a(adSize);
-            a = new com.facebook.ads.a.l(context, placementId, internalSize, adSize, c, false);
-            // The h callback puts presented ad views into this layout and forwards events to the
+            AdFormat internalSize = com.facebook.ads.internal.util.AdSizes.toFormat(adSize);
+            a = new com.facebook.ads.internal.AdController(context, placementId, internalSize, adSize, c, false);
+            // The AdViewCallback puts presented ad views into this layout and forwards events to the
             // listeners.
-            a.a(new h(this));
+            a.setCallback(new AdViewCallback(this));
             return;
         }
     }
@@ -84,16 +84,16 @@ public final class g extends RelativeLayout
         // h is set only after an ad view is presented, so until then configuration changes do
         // nothing.
         if (h != null)
-            com.facebook.ads.a.g.j.a(d, h, e);
+            com.facebook.ads.internal.util.AdSizes.fitToSize(d, h, e);
     }
 
-    public final void setAdListener(d listener)
+    public final void setAdListener(AdListener listener)
     {
         f_3 = listener;
     }
 
     @Deprecated
-    public final void setImpressionListener(i listener)
+    public final void setImpressionListener(ImpressionListener listener)
     {
         g = listener;
     }

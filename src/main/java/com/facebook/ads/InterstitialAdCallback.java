@@ -2,14 +2,14 @@ package com.facebook.ads;
 
 import android.view.View;
 
-import com.facebook.ads.a.b_2;
-import com.facebook.ads.a.c_2;
+import com.facebook.ads.internal.AdControllerCallback;
+import com.facebook.ads.internal.AdControllerError;
 
-final class k extends b_2
+final class InterstitialAdCallback extends AdControllerCallback
 {
-    final j a;
+    final InterstitialAd a;
 
-    k(j owner)
+    InterstitialAdCallback(InterstitialAd owner)
     {
         a = owner;
     }
@@ -29,7 +29,7 @@ final class k extends b_2
     }
 
     @Override
-    public final void a(c_2 error)
+    public final void onError(AdControllerError error)
     {
         if (a.d != null)
             a.d.a(error.a());
@@ -48,8 +48,8 @@ final class k extends b_2
         if (a.h != null)
             a.h.a(a);
         // A listener registered as both d and h receives this call only once.
-        if (a.d instanceof i && a.d != a.h)
-            ((i) a.d).a(a);
+        if (a.d instanceof ImpressionListener && a.d != a.h)
+            ((ImpressionListener) a.d).a(a);
     }
 
     @Override
@@ -57,7 +57,7 @@ final class k extends b_2
     {
         if (a.d != null)
         {
-            q listener = a.d;
+            InterstitialAdListener listener = a.d;
         }
     }
 

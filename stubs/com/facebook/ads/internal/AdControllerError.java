@@ -1,0 +1,16 @@
+/* Stand-in for the ad SDK, which is not rebuilt: the controller's error; a() is the listener's error. */
+package com.facebook.ads.internal;
+
+import com.facebook.ads.AdError;
+
+public final class AdControllerError {
+    private final AdError error;
+
+    public AdControllerError(String message) {
+        error = new AdError(message);
+    }
+
+    public AdError a() {
+        return error;
+    }
+}
