@@ -2,9 +2,9 @@
 package com.facebook.ads;
 
 public interface AdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void a(AdError error);
+    void onError(AdError error);
 
-    void a();
+    void onAdClicked();
 }

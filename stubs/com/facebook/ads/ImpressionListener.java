@@ -2,5 +2,5 @@
 package com.facebook.ads;
 
 public interface ImpressionListener {
-    void a(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

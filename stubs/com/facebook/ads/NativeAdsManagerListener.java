@@ -1,6 +1,6 @@
-/* Stand-in for the ad SDK, which is not rebuilt: listener of the NativeAdsManager; a() when loaded. */
+/* Stand-in for the ad SDK, which is not rebuilt: listener of the NativeAdsManager. */
 package com.facebook.ads;
 
 public interface NativeAdsManagerListener {
-    void a();
+    void onAdsLoaded();
 }

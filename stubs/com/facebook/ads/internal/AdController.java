@@ -9,7 +9,7 @@ import android.content.Context;
 import com.facebook.ads.AdSize;
 
 public final class AdController {
-    public boolean b_3;
+    public boolean started;
     private AdControllerCallback callback;
 
     public AdController(Context context, String placementId, AdFormat format, AdSize adSize, AdPlacementType placementType, boolean interstitial) {
@@ -20,7 +20,7 @@ public final class AdController {
     }
 
     public void b() {
-        b_3 = true;
+        started = true;
         if (callback != null) {
             callback.onError(new AdControllerError("No fill"));
         }
@@ -30,7 +30,7 @@ public final class AdController {
     }
 
     public void d() {
-        b_3 = false;
+        started = false;
     }
 
     public void e() {

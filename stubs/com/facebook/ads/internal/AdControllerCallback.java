@@ -1,27 +1,27 @@
-/* Stand-in for the ad SDK, which is not rebuilt: controller callback (loaded, view, error, click, impression, shown, dismissed). */
+/* Stand-in for the ad SDK, which is not rebuilt: controller callback. */
 package com.facebook.ads.internal;
 
 import android.view.View;
 
 public abstract class AdControllerCallback {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void a(View view) {
+    public void onAdViewReady(View view) {
     }
 
     public void onError(AdControllerError error) {
     }
 
-    public void b() {
+    public void onAdClicked() {
     }
 
-    public void c() {
+    public void onLoggingImpression() {
     }
 
-    public void d() {
+    public void onInterstitialDisplayed() {
     }
 
-    public void e() {
+    public void onInterstitialDismissed() {
     }
 }

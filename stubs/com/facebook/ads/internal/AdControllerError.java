@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK, which is not rebuilt: the controller's error; a() is the listener's error. */
+/* Stand-in for the ad SDK, which is not rebuilt: the controller's error, wrapping the listener's. */
 package com.facebook.ads.internal;
 
 import com.facebook.ads.AdError;
@@ -10,7 +10,7 @@ public final class AdControllerError {
         error = new AdError(message);
     }
 
-    public AdError a() {
+    public AdError getAdError() {
         return error;
     }
 }

@@ -33,13 +33,13 @@ public final class AdView extends RelativeLayout
             if (visibility == 0) 
             {
                 com.facebook.ads.internal.AdController controller = a;
-                if (controller.b_3)
+                if (controller.started)
                     controller.e();
             } else
             if (visibility == 8)
             {
                 com.facebook.ads.internal.AdController controller = a;
-                if (controller.b_3)
+                if (controller.started)
                     controller.f();
             }
     }

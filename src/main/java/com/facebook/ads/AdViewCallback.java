@@ -15,14 +15,14 @@ final class AdViewCallback extends AdControllerCallback
     }
 
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
         if (a.a != null)
             a.a.c();
     }
 
     @Override
-    public final void a(View view)
+    public final void onAdViewReady(View view)
     {
         // The null check runs before any state changes, so the view already shown stays in place.
         if (view == null)
@@ -35,31 +35,31 @@ final class AdViewCallback extends AdControllerCallback
         if (a.h instanceof com.facebook.ads.internal.view.SdkAdView)
             com.facebook.ads.internal.util.AdSizes.fitToSize(a.d, a.h, a.e);
         if (a.f_3 != null)
-            a.f_3.a(a);
+            a.f_3.onAdLoaded(a);
     }
 
     @Override
     public final void onError(AdControllerError error)
     {
         if (a.f_3 != null)
-            a.f_3.a(error.a());
+            a.f_3.onError(error.getAdError());
     }
 
     @Override
-    public final void b()
+    public final void onAdClicked()
     {
         if (a.f_3 != null)
-            a.f_3.a();
+            a.f_3.onAdClicked();
     }
 
     @Override
-    public final void c()
+    public final void onLoggingImpression()
     {
         if (a.g != null)
-            a.g.a(a);
+            a.g.onLoggingImpression(a);
         // When the same object is both the ad listener and the impression listener, the identity
         // check makes it receive this call only once.
         if (a.f_3 instanceof ImpressionListener && a.f_3 != a.g)
-            ((ImpressionListener) a.f_3).a(a);
+            ((ImpressionListener) a.f_3).onLoggingImpression(a);
     }
 }

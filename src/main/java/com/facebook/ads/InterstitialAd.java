@@ -10,7 +10,7 @@ public final class InterstitialAd
 {
     private static final AdPlacementType e = AdPlacementType.ADS;
     public boolean c;
-    private final Context f_3;
+    private final Context context;
     public com.facebook.ads.internal.AdController a;
     public InterstitialAdListener d;
     ImpressionListener h;
@@ -34,14 +34,14 @@ public final class InterstitialAd
         }
         AdSize size = AdSize.INTERSTITIAL;
         AdFormat internalSize = com.facebook.ads.internal.util.AdSizes.toFormat(AdSize.INTERSTITIAL);
-        a = new com.facebook.ads.internal.AdController(f_3, g, internalSize, size, e, true);
+        a = new com.facebook.ads.internal.AdController(context, g, internalSize, size, e, true);
         a.setCallback(new InterstitialAdCallback(this));
         a.b();
     }
 
     public InterstitialAd(Context context, String placementId)
     {
-        this.f_3 = context;
+        this.context = context;
         g = placementId;
     }
 

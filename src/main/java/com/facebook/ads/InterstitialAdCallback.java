@@ -15,16 +15,16 @@ final class InterstitialAdCallback extends AdControllerCallback
     }
 
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
         // b is set before the listener runs, so the listener already sees the loaded state.
         a.b = true;
         if (a.d != null)
-            a.d.a(a);
+            a.d.onAdLoaded(a);
     }
 
     @Override
-    public final void a(View view)
+    public final void onAdViewReady(View view)
     {
     }
 
@@ -32,28 +32,28 @@ final class InterstitialAdCallback extends AdControllerCallback
     public final void onError(AdControllerError error)
     {
         if (a.d != null)
-            a.d.a(error.a());
+            a.d.onError(error.getAdError());
     }
 
     @Override
-    public final void b()
+    public final void onAdClicked()
     {
         if (a.d != null)
-            a.d.a();
+            a.d.onAdClicked();
     }
 
     @Override
-    public final void c()
+    public final void onLoggingImpression()
     {
         if (a.h != null)
-            a.h.a(a);
+            a.h.onLoggingImpression(a);
         // A listener registered as both d and h receives this call only once.
         if (a.d instanceof ImpressionListener && a.d != a.h)
-            ((ImpressionListener) a.d).a(a);
+            ((ImpressionListener) a.d).onLoggingImpression(a);
     }
 
     @Override
-    public final void d()
+    public final void onInterstitialDisplayed()
     {
         if (a.d != null)
         {
@@ -62,7 +62,7 @@ final class InterstitialAdCallback extends AdControllerCallback
     }
 
     @Override
-    public final void e()
+    public final void onInterstitialDismissed()
     {
         // c is cleared before the listener runs, so calling b() from d.b(a) does not throw. The
         // controller is discarded, so b() must be called again before the next use.

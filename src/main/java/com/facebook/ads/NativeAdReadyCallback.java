@@ -20,7 +20,7 @@ final class NativeAdReadyCallback
     }
 
     @Override
-    public final void a()
+    public final void onMediaReady()
     {
         a[b] = new NativeAd(e.b.b, (com.facebook.ads.internal.data.NativeAdData)c.get(b));
         d[0] = d[0] + 1;
@@ -37,7 +37,7 @@ final class NativeAdReadyCallback
                     e.b.e.add(loaded[n]);
 
             if (e.b.g != null)
-                e.b.g.a();
+                e.b.g.onAdsLoaded();
         }
     }
 }

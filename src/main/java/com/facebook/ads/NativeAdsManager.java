@@ -36,7 +36,7 @@ public final class NativeAdsManager
         this.i = false;
     }
 
-    public final int a() {
+    public final int getAdCount() {
         return this.e.size();
     }
 

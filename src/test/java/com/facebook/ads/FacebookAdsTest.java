@@ -22,9 +22,9 @@ public class FacebookAdsTest {
     private final List<String> errors = new ArrayList<>();
 
     private class Listener implements InterstitialAdListener {
-        @Override public void a(Ad ad) { fail("no ad is served"); }
-        @Override public void a(AdError error) { errors.add(error.message); }
-        @Override public void a() { }
+        @Override public void onAdLoaded(Ad ad) { fail("no ad is served"); }
+        @Override public void onError(AdError error) { errors.add(error.message); }
+        @Override public void onAdClicked() { }
         @Override public void b(Ad ad) { }
     }
 
@@ -57,11 +57,11 @@ public class FacebookAdsTest {
         NativeAd[] ads = new NativeAd[2];
         int[] counter = {0};
         NativeAdsLoader job = new NativeAdsLoader(batch);
-        new NativeAdReadyCallback(job, ads, 0, requests, counter).a();
+        new NativeAdReadyCallback(job, ads, 0, requests, counter).onMediaReady();
         assertEquals(0, loaded[0]);
-        new NativeAdReadyCallback(job, ads, 1, requests, counter).a();
+        new NativeAdReadyCallback(job, ads, 1, requests, counter).onMediaReady();
         assertEquals(1, loaded[0]);
-        assertEquals(2, batch.a());
+        assertEquals(2, batch.getAdCount());
         assertEquals(0, batch.f);
     }
 }

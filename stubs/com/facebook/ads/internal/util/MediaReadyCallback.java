@@ -2,5 +2,5 @@
 package com.facebook.ads.internal.util;
 
 public interface MediaReadyCallback {
-    void a();
+    void onMediaReady();
 }
