@@ -69,9 +69,9 @@ public class Launcher extends Activity implements View.OnClickListener, ApplockT
         LauncherAppState app = LauncherAppState.getInstance();
         deviceProfile = app.getDeviceProfile();
         setContentView(R.layout.launcher);
-        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
-        workspace = (Workspace) findViewById(R.id.workspace);
-        cellLayout = (CellLayout) findViewById(R.id.cell_layout);
+        dragLayer = findViewById(R.id.drag_layer);
+        workspace = findViewById(R.id.workspace);
+        cellLayout = findViewById(R.id.cell_layout);
         dropTargetBar = findViewById(R.id.drop_target_bar);
         dragController = new DragController(this);
         dragLayer.setup(dragController);
@@ -174,7 +174,7 @@ public class Launcher extends Activity implements View.OnClickListener, ApplockT
         if (tag instanceof FolderInfo) {
             OurFolders.show(this, ((FolderInfo) tag).id);
         } else if (tag instanceof OurItemInfo) {
-            cleaner.stopAnimations(v);
+            cleaner.playAnimationsAndClean(v);
         } else if (tag instanceof AppInfo) {
             onClickAppShortcut(v);
         }

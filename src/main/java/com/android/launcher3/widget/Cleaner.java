@@ -18,7 +18,7 @@ public class Cleaner {
     /**
      * The view must be a BubbleTextView. Only AnimationDrawable compound drawables are played.
      */
-    public void stopAnimations(final View v) {
+    public void playAnimationsAndClean(final View v) {
         BubbleTextView view = (BubbleTextView) v;
         Drawable[] dls = view.getCompoundDrawables();
         for (Drawable _dl : dls) {
