@@ -215,7 +215,7 @@ public class FolderManager {
 
             FolderIcon icon = recentFolder.folderIcon;
             if (icon != null) {
-                icon.onAdd((AppInfo) null);
+                icon.onAdd(null);
             }
         }
     }

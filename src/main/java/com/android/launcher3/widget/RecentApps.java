@@ -32,7 +32,7 @@ public class RecentApps {
      * Utils.requireAsk4Permission(43) is false.
      */
     public static boolean canSkipPermissionCheck() {
-        return (!Utilities.ATLEAST_LOLLIPOP) || (!Utils.requireAsk4Permission(43));
+        return (!Utilities.ATLEAST_LOLLIPOP) || (!Utils.requireAsk4Permission(Utils.USAGE_ACCESS));
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -40,7 +40,7 @@ public class RecentApps {
         context.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static ArrayList<String> getRecentAppsFromUsageStats(Context mContext) {
         // The limit is three rows of the grid; for example, 4 columns gives 12. Stats cover the
         // last 24 hours.

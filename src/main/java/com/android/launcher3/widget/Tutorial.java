@@ -41,7 +41,7 @@ public class Tutorial {
     final View dialog = LayoutInflater.from(launcher).inflate(R.layout.our_tutorial_dlg, null);
     final AlertDialog alertDialog = SdkEnv.showCommonDialog(launcher, dialog);
 
-    TextView textView = (TextView) dialog.findViewById(R.id.our_tutorial_dlg_msg);
+    TextView textView = dialog.findViewById(R.id.our_tutorial_dlg_msg);
     // toString() drops any styling from the resource, so the markup is parsed from plain text by
     // Html.fromHtml.
     textView.setText(Html.fromHtml(launcher.getText(R.string.our_tutorial_dlg_msg).toString()));
