@@ -48,10 +48,10 @@ public class MyWidgetProvider extends LauncherWidgetProvider
   @Override
   public void onLastInstanceRemoved(Context context)
   {
-    // Cancels the alarm set in onProviderEnabled; this works because createPendingIntent builds
+    // Cancels the alarm set in onFirstInstanceAdded; this works because createPendingIntent builds
     // the same request code and intent each time.
     Log.e("haha", "disabled");
-    ((AlarmManager)context.getSystemService("alarm")).cancel(createPendingIntent(context));
+    ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(createPendingIntent(context));
   }
 
   @Override
@@ -92,7 +92,7 @@ public class MyWidgetProvider extends LauncherWidgetProvider
     Log.e("haha", "create intent");
     Intent intent = new Intent(clockUpdateAction);
     intent.setPackage(context.getPackageName());
-    return PendingIntent.getBroadcast(context, 1, intent, 134217728);
+    return PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   @Override
@@ -105,7 +105,7 @@ public class MyWidgetProvider extends LauncherWidgetProvider
     // Round down to the start of the next minute
     long nextMinute = oneMinuteLater - oneMinuteLater % 60000L;
     Log.e("haha", "1min - now = " + nextMinute + " real = " + (60000L + System.currentTimeMillis()));
-    ((AlarmManager)context.getSystemService("alarm")).setRepeating(1, nextMinute, 60000L, createPendingIntent(context));
+    ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC, nextMinute, 60000L, createPendingIntent(context));
   }
 
   @Override
