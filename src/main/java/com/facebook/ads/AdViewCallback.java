@@ -2,27 +2,27 @@ package com.facebook.ads;
 
 import android.view.View;
 
-import com.facebook.ads.a.b_2;
-import com.facebook.ads.a.c_2;
+import com.facebook.ads.internal.AdControllerCallback;
+import com.facebook.ads.internal.AdControllerError;
 
-final class h extends b_2
+final class AdViewCallback extends AdControllerCallback
 {
-    final g a;
+    final AdView a;
 
-    h(g owner)
+    AdViewCallback(AdView owner)
     {
         a = owner;
     }
 
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
         if (a.a != null)
             a.a.c();
     }
 
     @Override
-    public final void a(View view)
+    public final void onAdViewReady(View view)
     {
         // The null check runs before any state changes, so the view already shown stays in place.
         if (view == null)
@@ -32,34 +32,34 @@ final class h extends b_2
         // Old children are removed first so the layout holds only the newest ad view.
         a.removeAllViews();
         a.addView(a.h);
-        if (a.h instanceof com.facebook.ads.a.h.a_2)
-            com.facebook.ads.a.g.j.a(a.d, a.h, a.e);
+        if (a.h instanceof com.facebook.ads.internal.view.SdkAdView)
+            com.facebook.ads.internal.util.AdSizes.fitToSize(a.d, a.h, a.e);
         if (a.f_3 != null)
-            a.f_3.a(a);
+            a.f_3.onAdLoaded(a);
     }
 
     @Override
-    public final void a(c_2 error)
+    public final void onError(AdControllerError error)
     {
         if (a.f_3 != null)
-            a.f_3.a(error.a());
+            a.f_3.onError(error.getAdError());
     }
 
     @Override
-    public final void b()
+    public final void onAdClicked()
     {
         if (a.f_3 != null)
-            a.f_3.a();
+            a.f_3.onAdClicked();
     }
 
     @Override
-    public final void c()
+    public final void onLoggingImpression()
     {
         if (a.g != null)
-            a.g.a(a);
+            a.g.onLoggingImpression(a);
         // When the same object is both the ad listener and the impression listener, the identity
         // check makes it receive this call only once.
-        if (a.f_3 instanceof i && a.f_3 != a.g)
-            ((i) a.f_3).a(a);
+        if (a.f_3 instanceof ImpressionListener && a.f_3 != a.g)
+            ((ImpressionListener) a.f_3).onLoggingImpression(a);
     }
 }

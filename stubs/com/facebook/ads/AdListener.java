@@ -1,10 +1,10 @@
 /* Stand-in for the ad SDK, which is not rebuilt: ad listener (loaded, error, clicked). */
 package com.facebook.ads;
 
-public interface d {
-    void a(a_2 ad);
+public interface AdListener {
+    void onAdLoaded(Ad ad);
 
-    void a(c error);
+    void onError(AdError error);
 
-    void a();
+    void onAdClicked();
 }

@@ -2,67 +2,67 @@ package com.facebook.ads;
 
 import android.view.View;
 
-import com.facebook.ads.a.b_2;
-import com.facebook.ads.a.c_2;
+import com.facebook.ads.internal.AdControllerCallback;
+import com.facebook.ads.internal.AdControllerError;
 
-final class k extends b_2
+final class InterstitialAdCallback extends AdControllerCallback
 {
-    final j a;
+    final InterstitialAd a;
 
-    k(j owner)
+    InterstitialAdCallback(InterstitialAd owner)
     {
         a = owner;
     }
 
     @Override
-    public final void a()
+    public final void onAdLoaded()
     {
         // b is set before the listener runs, so the listener already sees the loaded state.
         a.b = true;
         if (a.d != null)
-            a.d.a(a);
+            a.d.onAdLoaded(a);
     }
 
     @Override
-    public final void a(View view)
+    public final void onAdViewReady(View view)
     {
     }
 
     @Override
-    public final void a(c_2 error)
-    {
-        if (a.d != null)
-            a.d.a(error.a());
-    }
-
-    @Override
-    public final void b()
+    public final void onError(AdControllerError error)
     {
         if (a.d != null)
-            a.d.a();
+            a.d.onError(error.getAdError());
     }
 
     @Override
-    public final void c()
+    public final void onAdClicked()
+    {
+        if (a.d != null)
+            a.d.onAdClicked();
+    }
+
+    @Override
+    public final void onLoggingImpression()
     {
         if (a.h != null)
-            a.h.a(a);
+            a.h.onLoggingImpression(a);
         // A listener registered as both d and h receives this call only once.
-        if (a.d instanceof i && a.d != a.h)
-            ((i) a.d).a(a);
+        if (a.d instanceof ImpressionListener && a.d != a.h)
+            ((ImpressionListener) a.d).onLoggingImpression(a);
     }
 
     @Override
-    public final void d()
+    public final void onInterstitialDisplayed()
     {
         if (a.d != null)
         {
-            q listener = a.d;
+            InterstitialAdListener listener = a.d;
         }
     }
 
     @Override
-    public final void e()
+    public final void onInterstitialDismissed()
     {
         // c is cleared before the listener runs, so calling b() from d.b(a) does not throw. The
         // controller is discarded, so b() must be called again before the next use.
